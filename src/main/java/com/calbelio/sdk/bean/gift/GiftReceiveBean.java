@@ -1,0 +1,5 @@
+package com.calbelio.sdk.bean.gift;
+
+public class GiftReceiveBean {
+    public String code;
+}

@@ -1,0 +1,13 @@
+package com.calbelio.sdk.bean.pay;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PayTypeEntity {
+    @SerializedName("id")
+    public int typeId;
+    @SerializedName("payname")
+    public String payName;
+    @SerializedName("paytype")
+    public String payType;
+
+}

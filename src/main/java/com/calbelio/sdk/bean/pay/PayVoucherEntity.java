@@ -1,0 +1,11 @@
+package com.calbelio.sdk.bean.pay;
+
+import java.util.List;
+
+public class PayVoucherEntity {
+
+
+    public List<PayVoucherItem> list;
+
+
+}

@@ -1,0 +1,27 @@
+package com.calbelio.sdk.bean.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 趣支链微信wap
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonRootName(value = "quzhilian1wxh5_param")
+public class Quzhilian1wxh5Entity {
+
+
+    /**
+     * Jackson skips unknown keys; Gson maps these four fields, the same layout as BaseEntity.
+     */
+    @SerializedName("mweb_url")
+    public String mwebUrl;
+    @SerializedName("prepay_id")
+    public String prepayId;
+    @SerializedName("referer")
+    public String referer;
+    @SerializedName("trade_type")
+    public String tradeType;
+
+}

@@ -1,0 +1,21 @@
+package com.calbelio.sdk.mvp.Iface;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Presenter for username login, driven by the fragment's lifecycle.
+ */
+public interface ILoginUserNameFragmentPresenter {
+    void onCreateView(Fragment fragment, View view, Bundle savedInstanceState);
+
+    /**
+     * Gets activity results forwarded from the hosting fragment.
+     */
+    void onActivityResult(int requestCode, int resultCode, Intent intent);
+
+    void onDestroy();
+}

@@ -1,0 +1,15 @@
+package com.calbelio.sdk.mvp.Iface;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Presenter for the privacy policy screen, driven by the fragment's lifecycle.
+ */
+public interface IPrivacyPolicyFragmentPresenter {
+    void onCreateView(Fragment fragment,View view, Bundle savedInstanceState);
+
+    void onDestroy();
+}

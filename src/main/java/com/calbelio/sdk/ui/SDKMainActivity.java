@@ -1,0 +1,57 @@
+package com.calbelio.sdk.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.calbelio.sdk.UserManager;
+import com.calbelio.sdk.ViewManager;
+import com.calbelio.sdk.mvp.presenter.SDKManagerPresenter;
+import com.calbelio.sdk.util.MResource;
+import com.jy.sdk.calbelio.JUYOUSDK;
+
+/**
+ * Entry activity that opens the login flow when created.
+ */
+public class SDKMainActivity extends BaseFragmentActivity {
+
+
+    /**
+     * 登陆界面(无Token或者未开启自动登陆)
+     */
+    private void showLoginPage() {
+        // A manual login is required when there is no token or auto-login is off; both must hold
+        // for auto-login.
+        if (TextUtils.isEmpty(UserManager.getInstance().getToken(this)) || !UserManager.getInstance().isAutoLogin(this)) {
+            ViewManager.startFragment(this, "com.calbelio.sdk.ui.LoginUserNameFragment");
+        } else {
+            ViewManager.startFragment(this, "com.calbelio.sdk.ui.AutoLoginFragment");
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // This static listener must be set before any result arrives.
+        SDKManagerPresenter.activityResultListener.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With an empty back stack, Back will close the activity, so the game gets code -10000
+        // "登录取消" first.
+        if (JUYOUSDK.onLoginCallback != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            JUYOUSDK.onLoginCallback.onLoginFailure(-10000, "登录取消");
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(MResource.getIdByName(this, "layout", "calbelio_layout_activity_sdkmain"));
+        showLoginPage();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenvavex.sdk.bean.account;
+
+/**
+ * Login popup flag, sent by the server as an int.
+ */
+public class LoginPopupBean {
+    public int isLoginPopup;
+}

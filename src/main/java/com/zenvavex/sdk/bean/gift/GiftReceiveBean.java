@@ -1,0 +1,8 @@
+package com.zenvavex.sdk.bean.gift;
+
+/**
+ * Code handed back after a gift is received.
+ */
+public class GiftReceiveBean {
+    public String code;
+}

@@ -1,0 +1,25 @@
+package com.zenvavex.sdk.bean.my;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One message list entry, keyed by id and memberId.
+ */
+public class MessageItem {
+    @SerializedName("update_time")
+    public String updateTime;
+    @SerializedName("is_show")
+    public int isShow;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("id")
+    public int id;
+    @SerializedName("content")
+    public String content;
+    @SerializedName("type_id")
+    public int typeId;
+    @SerializedName("create_time")
+    public String createTime;
+    @SerializedName("member_id")
+    public int memberId;
+}

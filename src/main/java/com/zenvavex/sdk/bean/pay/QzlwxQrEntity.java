@@ -1,0 +1,14 @@
+package com.zenvavex.sdk.bean.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonRootName;
+
+/**
+ * Its Jackson root name matches the PayBean key "quzhilianwxqr_param" that Gson maps onto this
+ * class.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonRootName(value = "quzhilianwxqr_param")
+public class QzlwxQrEntity  extends BaseEntity{
+
+}

@@ -1,0 +1,22 @@
+package com.zenvavex.sdk.bean.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonRootName;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Its Jackson root name matches the PayBean key "zfbsmzf_param".
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonRootName(value = "zfbsmzf_param")
+public class ZfbSmEntity {
+    @SerializedName("prepay_id")
+    public  String prepayId;
+    @SerializedName("mweb_url")
+    public String mwebUrl;
+    @SerializedName("referer")
+    public String referer;
+    @SerializedName("trade_type")
+    public String tradeType;
+
+}

@@ -1,0 +1,7 @@
+package com.zenvavex.sdk.mvp.Iface;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IBasePresenter{
+}

@@ -1,0 +1,17 @@
+package com.zenvavex.sdk.mvp.Iface;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The host has to forward activity results for this login screen.
+ */
+public interface ILoginUserNameFragmentPresenter {
+    void onCreateView(Fragment fragment, View mRoot, Bundle savedInstanceState);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onDestroy();
+}

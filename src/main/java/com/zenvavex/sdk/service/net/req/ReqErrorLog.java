@@ -1,0 +1,6 @@
+package com.zenvavex.sdk.service.net.req;
+
+public class ReqErrorLog {
+    public String msgtype = "text";
+    public LogContent text;
+}

@@ -1,0 +1,10 @@
+package com.zenvavex.sdk.service.net.req;
+
+import com.zenvavex.sdk.entity.BaseRequset;
+
+public class ReqGiftReceive extends BaseRequset {
+    public String username;
+    public String token;
+    public String id;
+
+}

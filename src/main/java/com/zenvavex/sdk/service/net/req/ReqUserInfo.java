@@ -1,0 +1,11 @@
+package com.zenvavex.sdk.service.net.req;
+
+import com.google.gson.annotations.SerializedName;
+import com.zenvavex.sdk.entity.BaseRequset;
+
+public class ReqUserInfo extends BaseRequset {
+    @SerializedName("token")
+    public String token;
+    @SerializedName("username")
+    public String username;
+}
