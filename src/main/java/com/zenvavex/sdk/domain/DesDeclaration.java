@@ -1,4 +1,4 @@
-package com.calbelio.sdk.domain;
+package com.zenvavex.sdk.domain;
 
 /****
     加解密声明

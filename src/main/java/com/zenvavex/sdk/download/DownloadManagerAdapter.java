@@ -1,4 +1,4 @@
-package com.calbelio.sdk.download;
+package com.zenvavex.sdk.download;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.calbelio.sdk.util.MResource;
+import com.zenvavex.sdk.util.MResource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.calbelio.sdk.dialog.NormalDialog;
-import com.calbelio.sdk.util.MResource;
+import com.zenvavex.sdk.dialog.NormalDialog;
+import com.zenvavex.sdk.util.MResource;
 import com.jy.sdk.utils.DisplayUtil;
 import com.jy.sdk.utils.FileUtil;
 

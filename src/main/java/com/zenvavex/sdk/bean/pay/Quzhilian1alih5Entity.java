@@ -1,4 +1,4 @@
-package com.calbelio.sdk.bean.pay;
+package com.zenvavex.sdk.bean.pay;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonRootName;

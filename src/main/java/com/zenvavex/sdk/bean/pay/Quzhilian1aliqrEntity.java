@@ -1,15 +1,15 @@
-package com.calbelio.sdk.bean.pay;
+package com.zenvavex.sdk.bean.pay;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonRootName;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 趣支链微信wap
+ * desc:趣支链支付宝二维码
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonRootName(value = "quzhilian1wxh5_param")
-public class Quzhilian1wxh5Entity {
+@JsonRootName(value = "quzhilian1aliqr_param")
+public class Quzhilian1aliqrEntity {
 
 
     /**
@@ -23,5 +23,4 @@ public class Quzhilian1wxh5Entity {
     public String referer;
     @SerializedName("trade_type")
     public String tradeType;
-
 }

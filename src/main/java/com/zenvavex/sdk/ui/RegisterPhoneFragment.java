@@ -1,4 +1,4 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.calbelio.sdk.PresenterManager;
-import com.calbelio.sdk.mvp.Iface.IRegisterPhoneFragmentPresenter;
-import com.calbelio.sdk.util.MResource;
-import com.calbelio.sdk.util.MgLog;
+import com.zenvavex.sdk.PresenterManager;
+import com.zenvavex.sdk.mvp.Iface.IRegisterPhoneFragmentPresenter;
+import com.zenvavex.sdk.util.MResource;
+import com.zenvavex.sdk.util.MgLog;
 
 /**
  * Phone registration page; it swallows touches on its root view and syncs the consent checkbox

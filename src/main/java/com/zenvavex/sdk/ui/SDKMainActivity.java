@@ -1,13 +1,13 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calbelio.sdk.UserManager;
-import com.calbelio.sdk.ViewManager;
-import com.calbelio.sdk.mvp.presenter.SDKManagerPresenter;
-import com.calbelio.sdk.util.MResource;
+import com.zenvavex.sdk.UserManager;
+import com.zenvavex.sdk.ViewManager;
+import com.zenvavex.sdk.mvp.presenter.SDKManagerPresenter;
+import com.zenvavex.sdk.util.MResource;
 import com.jy.sdk.calbelio.JUYOUSDK;
 
 /**
@@ -23,9 +23,9 @@ public class SDKMainActivity extends BaseFragmentActivity {
         // A manual login is required when there is no token or auto-login is off; both must hold
         // for auto-login.
         if (TextUtils.isEmpty(UserManager.getInstance().getToken(this)) || !UserManager.getInstance().isAutoLogin(this)) {
-            ViewManager.startFragment(this, "com.calbelio.sdk.ui.LoginUserNameFragment");
+            ViewManager.startFragment(this, "com.zenvavex.sdk.ui.LoginUserNameFragment");
         } else {
-            ViewManager.startFragment(this, "com.calbelio.sdk.ui.AutoLoginFragment");
+            ViewManager.startFragment(this, "com.zenvavex.sdk.ui.AutoLoginFragment");
         }
     }
 

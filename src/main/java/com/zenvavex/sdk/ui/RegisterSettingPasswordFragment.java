@@ -1,4 +1,4 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.calbelio.sdk.PresenterManager;
-import com.calbelio.sdk.mvp.Iface.IRegisterPhoneFragmentPresenter;
-import com.calbelio.sdk.util.MResource;
-import com.calbelio.sdk.util.MgLog;
+import com.zenvavex.sdk.PresenterManager;
+import com.zenvavex.sdk.mvp.Iface.IRegisterPhoneFragmentPresenter;
+import com.zenvavex.sdk.util.MResource;
+import com.zenvavex.sdk.util.MgLog;
 
 /**
  * Password-setting step of registration; it reuses the phone presenter interface under the name

@@ -1,15 +1,15 @@
-package com.calbelio.sdk.bean.pay;
+package com.zenvavex.sdk.bean.pay;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonRootName;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * desc:趣支链支付宝二维码
+ * desc:趣支链微信二维码
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonRootName(value = "quzhilian1aliqr_param")
-public class Quzhilian1aliqrEntity {
+@JsonRootName(value = "quzhilian1wxqr_param")
+public class Quzhilian1wxqrEntity {
 
 
     /**
@@ -23,4 +23,5 @@ public class Quzhilian1aliqrEntity {
     public String referer;
     @SerializedName("trade_type")
     public String tradeType;
+
 }

@@ -1,9 +1,9 @@
-package com.calbelio.sdk.download;
+package com.zenvavex.sdk.download;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calbelio.sdk.listener.OnInterfaceCalled;
+import com.zenvavex.sdk.listener.OnInterfaceCalled;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;

@@ -1,4 +1,4 @@
-package com.calbelio.sdk.download;
+package com.zenvavex.sdk.download;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 

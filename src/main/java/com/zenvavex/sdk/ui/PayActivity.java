@@ -1,11 +1,11 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calbelio.sdk.PresenterManager;
-import com.calbelio.sdk.mvp.Iface.IPayPresenter;
-import com.calbelio.sdk.util.MResource;
+import com.zenvavex.sdk.PresenterManager;
+import com.zenvavex.sdk.mvp.Iface.IPayPresenter;
+import com.zenvavex.sdk.util.MResource;
 
 /**
  * Hosts the pay screen and forwards its lifecycle to the presenter fetched by the name

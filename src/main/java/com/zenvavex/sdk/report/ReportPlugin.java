@@ -1,4 +1,4 @@
-package com.calbelio.sdk.report;
+package com.zenvavex.sdk.report;
 
 import android.app.Activity;
 import android.content.Context;

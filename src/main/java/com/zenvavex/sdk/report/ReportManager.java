@@ -1,4 +1,4 @@
-package com.calbelio.sdk.report;
+package com.zenvavex.sdk.report;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ public class ReportManager {
      * skipped, not fatal.
      */
     private static final String[] PLUGIN_CLASS_NAMES = {
-            "com.calbelio.sdk.report.KuaishouReportPlugin"
+            "com.zenvavex.sdk.report.KuaishouReportPlugin"
     };
 
     /**

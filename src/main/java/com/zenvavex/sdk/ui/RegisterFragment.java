@@ -1,4 +1,4 @@
-package com.calbelio.sdk.ui;
+package com.zenvavex.sdk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.calbelio.sdk.PresenterManager;
-import com.calbelio.sdk.ViewManager;
-import com.calbelio.sdk.mvp.Iface.IRegisterFragmentPresenter;
-import com.calbelio.sdk.util.MResource;
-import com.calbelio.sdk.view.OnClick;
+import com.zenvavex.sdk.PresenterManager;
+import com.zenvavex.sdk.ViewManager;
+import com.zenvavex.sdk.mvp.Iface.IRegisterFragmentPresenter;
+import com.zenvavex.sdk.util.MResource;
+import com.zenvavex.sdk.view.OnClick;
 
 /**
  * User-name registration page; the agreement links return a result that sets the consent checkbox.
@@ -54,7 +54,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The cast assumes the clicked view's context is the hosting Activity.
-                ViewManager.startFragment((Activity) v.getContext(), "com.calbelio.sdk.ui.LoginUserNameFragment");
+                ViewManager.startFragment((Activity) v.getContext(), "com.zenvavex.sdk.ui.LoginUserNameFragment");
             }
         }));
         tvAgreement.setOnClickListener(new View.OnClickListener() {

@@ -1,15 +1,15 @@
-package com.calbelio.sdk.bean.pay;
+package com.zenvavex.sdk.bean.pay;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonRootName;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * desc:趣支链微信二维码
+ * 趣支链微信wap
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonRootName(value = "quzhilian1wxqr_param")
-public class Quzhilian1wxqrEntity {
+@JsonRootName(value = "quzhilian1wxh5_param")
+public class Quzhilian1wxh5Entity {
 
 
     /**
