@@ -7,8 +7,8 @@ t=target; mkdir -p $t/classes $t/test-classes $t/generated-sources/r
 unpack() { # aar, folder for its classes
   local d=$t/aar-x/$(basename "$1" .aar); mkdir -p "$d"
   unzip -o -q "$1" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -o -q "$d/classes.jar" -d "$2" -x 'META-INF/*'
-  [ -d "$d/libs" ] && for j in "$d"/libs/*.jar; do unzip -o -q "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -o -q "$d/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null
+  [ -d "$d/libs" ] && for j in "$d"/libs/*.jar; do unzip -o -q "$j" -d "$2" -x 'META-INF/*' >/dev/null; done
   true
 }
 for a in $t/aar-test/*.aar; do unpack "$a" $t/test-classes; done

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.zenvavex.sdk.ui.FileUitl;
+import com.zenvavex.sdk.util.FileUitl;
 import com.zenvavex.sdk.util.MgLog;
 
 import dalvik.system.DexClassLoader;

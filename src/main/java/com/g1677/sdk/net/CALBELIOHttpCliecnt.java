@@ -1,6 +1,6 @@
 package com.g1677.sdk.net;
 
-import com.g1677.sdk.utils.AESUtil;
+import com.zenvavex.sdk.util.AESUtil;
 import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.sdk.util.MgLog;
 

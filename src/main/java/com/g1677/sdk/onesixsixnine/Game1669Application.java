@@ -1,11 +1,11 @@
 package com.g1677.sdk.onesixsixnine;
 
-import com.calbelio.sdk.JYApplication;
+import com.zenvavex.sdk.G1677Application;
 
 /**
- * Application class that adds nothing to JYApplication; it exists so the manifest can name it.
+ * Application class that adds nothing to G1677Application; it exists so the manifest can name it.
  */
-public class Game1669Application extends JYApplication {
+public class Game1669Application extends G1677Application {
     @Override
     public void onCreate() {
         super.onCreate();

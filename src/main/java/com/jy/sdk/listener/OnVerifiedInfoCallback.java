@@ -1,5 +1,7 @@
 package com.jy.sdk.listener;
 
+import com.g1677.sdk.listener.VerifiedInfoResult;
+
 /**
  * 获取账号认证信息
  */

@@ -1,8 +1,8 @@
 package com.jy.sdk.net;
 
-import com.calbelio.sdk.util.Constants;
-import com.calbelio.sdk.util.MgLog;
-import com.jy.sdk.utils.AESUtil;
+import com.zenvavex.sdk.util.Constants;
+import com.zenvavex.sdk.util.MgLog;
+import com.zenvavex.sdk.util.AESUtil;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.calbelio.sdk.util.MgLog;
+import com.zenvavex.sdk.util.MgLog;
 import com.jy.sdk.bean.RoleInfo;
 import com.jy.sdk.impl.JUYOUSDKImpl;
 import com.jy.sdk.listener.LoginResultParam;

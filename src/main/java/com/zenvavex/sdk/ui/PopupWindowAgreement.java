@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.zenvavex.sdk.dialog.NormalDialog;
 import com.zenvavex.sdk.util.MResource;
-import com.jy.sdk.utils.DisplayUtil;
-import com.jy.sdk.utils.FileUtil;
+import com.g1677.sdk.utils.DisplayUtil;
+import com.g1677.sdk.utils.FileUtil;
 
 /**
  * First-run consent popup; agreement is stored under "agree" in the "AGREEMENT_QINGFENG"

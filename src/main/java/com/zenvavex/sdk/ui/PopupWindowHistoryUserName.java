@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenvavex.sdk.bean.account.UserNumberEntity;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.view.OnClick;
-import com.jy.sdk.utils.DisplayUtil;
+import com.g1677.sdk.utils.DisplayUtil;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.zenvavex.sdk.UserManager;
 import com.zenvavex.sdk.ViewManager;
 import com.zenvavex.sdk.mvp.presenter.SDKManagerPresenter;
 import com.zenvavex.sdk.util.MResource;
-import com.jy.sdk.calbelio.JUYOUSDK;
+import com.g1677.sdk.calbelio1677.G1677SDK;
 
 /**
  * Entry activity that opens the login flow when created.
@@ -41,8 +41,8 @@ public class SDKMainActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // With an empty back stack, Back will close the activity, so the game gets code -10000
         // "登录取消" first.
-        if (JUYOUSDK.onLoginCallback != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            JUYOUSDK.onLoginCallback.onLoginFailure(-10000, "登录取消");
+        if (G1677SDK.onLoginCallback != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            G1677SDK.onLoginCallback.onLoginFailure(-10000, "登录取消");
         }
         super.onBackPressed();
     }

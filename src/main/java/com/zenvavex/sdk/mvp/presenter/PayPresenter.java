@@ -48,7 +48,7 @@ import com.zenvavex.sdk.mvp.Iface.IIPayBaseView;
 import com.zenvavex.sdk.mvp.Iface.IPayPresenter;
 import com.zenvavex.sdk.mvp.view.PayTypeAdapter;
 import com.zenvavex.sdk.mvp.view.PayVoucherAdapter;
-import com.zenvavex.sdk.mvp.view.recyclerview.itemDecoration.decorations.GridLayoutDivider;
+import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.zenvavex.sdk.service.net.req.ReqPay;
 import com.zenvavex.sdk.service.net.req.ReqPayInfo;
 import com.zenvavex.sdk.service.net.serviceapi.DefaultObserver;
@@ -386,8 +386,8 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
         mPayReceiver = new PayReceiver();
         // Registered in onPCreate and unregistered in onPDestroy. The two must stay paired, or the
         // receiver leaks with the activity.
-        ContextCompat.registerReceiver(mActivtiy, mPayReceiver, new IntentFilter("aoy.wx.BroadcastRecevier"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        mActivtiy.registerReceiver(mPayReceiver, new IntentFilter("aoy.wx.BroadcastRecevier"),
+                Context.RECEIVER_NOT_EXPORTED);
         mPayReceiver.setOnPayInfoListener(new PayReceiver.onPayInfoListener() {
             @Override
             public void onSuccess(Context context) {

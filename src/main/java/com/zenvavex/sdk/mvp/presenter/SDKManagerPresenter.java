@@ -31,6 +31,7 @@ import com.zenvavex.sdk.service.net.serviceapi.DefaultObserver;
 import com.zenvavex.sdk.service.net.serviceapi.ServiceApi2;
 import com.zenvavex.sdk.ui.FloatView;
 import com.zenvavex.sdk.util.AESUtil;
+import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.sdk.util.DesUtil;
 import com.zenvavex.sdk.util.MgLog;
 
@@ -41,6 +42,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -116,6 +119,16 @@ public class SDKManagerPresenter implements ISDKManagerPresenter{
         // The key is set first so that anything encrypted with AESUtil afterwards, such as the
         // app-info submission, uses it.
         AESUtil.setKey(DesUtil.AES_KEY);
+        // 接口地址来自 game1677sdk_config.properties 的 api_base_url，须在第一个请求之前设置（已设置过则保留）
+        if (Constants.API_BASE_URL.isEmpty()) {
+            try {
+                Properties p = new Properties();
+                p.load(context.getAssets().open("game1677sdk_config.properties"));
+                Constants.API_BASE_URL = p.getProperty("api_base_url", "");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         DeviceManager dm = DeviceManager.getInstance(mContext.getApplicationContext());
 

@@ -62,7 +62,7 @@ public class PayManager {
         IntentFilter filter = new IntentFilter("aoy.wx.BroadcastRecevier");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, and newer Android
         // versions require an export flag on dynamic receivers.
-        ContextCompat.registerReceiver(activity, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         payReceiver.setOnPayInfoListener(
                 new PayReceiver.onPayInfoListener() {
                     @Override

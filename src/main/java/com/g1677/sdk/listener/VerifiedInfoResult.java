@@ -1,0 +1,76 @@
+package com.g1677.sdk.listener;
+
+/**
+ * Verified-info result handed to OnVerifiedInfoCallback.requestSucc.
+ */
+public class VerifiedInfoResult {
+
+    private int code;
+    private String msg;
+    private String time;
+    private DataBean data;
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * 实名认证信息
+     */
+    public static class DataBean {
+        private String age;
+        private String birthday;
+        private String idcard;
+        private String sex;
+        private boolean is_verified;
+        private String realname;
+
+        public void setAge(String age) {
+            this.age = age;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public void setIdcard(String idcard) {
+            this.idcard = idcard;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public boolean isIs_verified() {
+            return is_verified;
+        }
+
+        public void setIs_verified(boolean is_verified) {
+            this.is_verified = is_verified;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public void setRealname(String realname) {
+            this.realname = realname;
+        }
+    }
+}

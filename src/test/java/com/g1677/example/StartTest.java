@@ -1,0 +1,35 @@
+package com.g1677.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenvavex.sdk.util.MResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: the Application initialises the SDK, the game's onCreate runs G1677SDK.onCreate and the agreement popup shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void exampleStartsTheSdkAndShowsTheAgreement() {
+        StandIn.server();
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView policy = popup.getContentView().findViewById(
+                MResource.getIdByName(activity, "id", "calbelio_id_tv_policy_text"));
+        assertNotNull(policy);
+        assertEquals(0, activity.getSharedPreferences("AGREEMENT_QINGFENG", 0).getInt("agree", 0));
+    }
+}
