@@ -158,9 +158,10 @@ public class Menu {
         coupons.put(2, new Coupon(2, "无门槛代金券", 2, 0, 2, 7, 50, true, "领取后7天内有效，仅限本游戏"));
         coupons.put(3, new Coupon(3, "兑换专享券", 10, 50, 2, 15, 1000, false, "兑换后15天内有效，满50元可用"));
         exchangeCodes.put("VIP888", 3);
-        faq.add(Map.of("id", 1, "title", "忘记密码怎么办？", "answer", "在登录页点击“忘记密码”，通过绑定的手机号重置密码。"));
-        faq.add(Map.of("id", 2, "title", "如何更换绑定的手机号？", "answer", "在个人中心选择“换绑手机”，先验证原手机号，再绑定新手机号。"));
-        faq.add(Map.of("id", 3, "title", "充值未到账怎么办？", "answer", "请在账单中查看订单状态，已支付仍未到账请联系客服。"));
+        // 答案是 HTML 段落，客户端显示时去掉段落末尾的两个换行
+        faq.add(Map.of("id", 1, "title", "忘记密码怎么办？", "answer", "<p>在登录页点击“忘记密码”，通过绑定的手机号重置密码。</p>"));
+        faq.add(Map.of("id", 2, "title", "如何更换绑定的手机号？", "answer", "<p>在个人中心选择“换绑手机”，先验证原手机号，再绑定新手机号。</p>"));
+        faq.add(Map.of("id", 3, "title", "充值未到账怎么办？", "answer", "<p>请在账单中查看订单状态，已支付仍未到账请联系客服。</p>"));
         agreements.put("user_agreement", "<h3>用户协议</h3><p>使用本游戏服务前，请仔细阅读本协议。</p>");
         agreements.put("privacy_agreement", "<h3>隐私政策</h3><p>我们仅为提供服务收集必要的信息。</p>");
         agreements.put("preventing", "<h3>防沉迷说明</h3><p>未成年人游戏时间受国家相关规定限制。</p>");

@@ -75,6 +75,8 @@ public class StandInServer {
     private final List<Request> requests = new ArrayList<>();
     private final Accounts accounts = new Accounts();
     private final Billing billing;
+    private final Downloads downloads = new Downloads(this);
+    private final Robot robot = new Robot();
     private String noticeTitle;
     private String noticeContent;
     private long noticeTime;
@@ -100,6 +102,8 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.createContext("/" + Billing.H5_PATH, billing::h5);
+        http.createContext("/" + Downloads.PATH, downloads::get);
+        http.createContext("/" + Robot.PATH, robot::send);
         http.start();
         return port();
     }
@@ -150,6 +154,16 @@ public class StandInServer {
     /** Roles, orders and coin balances, with the calls that mark an order paid or credit coin. */
     public Billing billing() {
         return billing;
+    }
+
+    /** The update packages this server hands out by URL. */
+    public Downloads downloads() {
+        return downloads;
+    }
+
+    /** The crash-log robot (Constants.LOG_BASE_URL points here). */
+    public Robot robot() {
+        return robot;
     }
 
     /** Whether an unverified account is asked for its real name at login and pay (isLoginPopup/isPayPopup 2); default true. */

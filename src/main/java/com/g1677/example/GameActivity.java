@@ -202,6 +202,5 @@ public class GameActivity extends Activity {
     @Override
     public void onBackPressed() {
         G1677SDKManager.getInstance().onBackPressed(this);
-        super.onBackPressed();
     }
 }

@@ -12,6 +12,7 @@ import com.zenvavex.sdk.service.net.req.LogContent;
 import com.zenvavex.sdk.service.net.req.ReqErrorLog;
 import com.zenvavex.sdk.service.net.serviceapi.dingding.DingDingObserver;
 import com.zenvavex.sdk.service.net.serviceapi.dingding.ServiceDingDingApi;
+import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.sdk.util.DateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,6 +63,7 @@ public class LogUpload {
             InputStream inputStream = context.getAssets().open("game1677sdk_config.properties");
             properties.load(inputStream);
             channel = properties.getProperty("channel", "sdk1677");
+            if (Constants.LOG_BASE_URL.isEmpty()) Constants.LOG_BASE_URL = properties.getProperty("log_base_url", "");
         } catch (IOException e) {
             e.printStackTrace();
             MLog.msg(3, "NOT FOUND Plugin setting");

@@ -2,10 +2,13 @@ package com.g1677.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.standin.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,16 +16,26 @@ import java.util.function.BooleanSupplier;
 public final class StandIn {
 
     private static StandInServer server;
+    private static Application startedFor;
 
     private StandIn() {
     }
 
-    /** Starts the server once and points the SDK at it before its init reads the asset's address. */
+    /**
+     * The server of the running test: each test (each new Application) gets a fresh one with only the seed data, on the port
+     * of the first, since the SDK keeps its first base URL. Points the SDK at it before its init reads the asset's address.
+     */
     public static synchronized StandInServer server() {
-        if (server == null) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null || startedFor != app) {
             try {
+                int port = server == null ? 0 : server.port();
+                if (server != null) {
+                    server.stop();
+                }
                 server = new StandInServer();
-                server.start(0);
+                server.start(port);
+                startedFor = app;
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

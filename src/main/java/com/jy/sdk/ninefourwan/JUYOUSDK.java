@@ -341,16 +341,17 @@ public class JUYOUSDK implements JUYOUSDKImpl {
         // roleBalance, partyName, vipLevel and isCreateRole are logged above but not sent.
         RoleBean roleBean = new RoleBean().setRoleName(roleInfo.roleName).setCharId(roleInfo.roleId).setLevel(roleInfo.roleLevel).setPower(roleInfo.rolePower).setServerId(roleInfo.serverId).setServerName(roleInfo.serverName);
 
-        // onUploadCallback is never invoked; the upload result only reaches the log.
         KyzhManager.getInstance().onKyzhUpRole(roleBean, new GuestLoginListener() {
             @Override
             public void success() {
                 Log.d(TAG, "updateGameRoleData success");
+                onUploadCallback.upLoadSucced();
             }
 
             @Override
             public void error(String s) {
                 Log.d(TAG, "updateGameRoleData error e = " + s);
+                onUploadCallback.upLoadFail(-1, s);
             }
         });
     }

@@ -83,6 +83,11 @@ public class PayAdapter implements IPayAdapter {
                     G1677SDKManager.getInstance().pay(activity, param, new OnPayCallback() {
                         @Override
                         public void payError(int code, String msg) {
+                            // 0: back on the SDK's pay screen (支付取消)
+                            if (code == 0) {
+                                payCanceled();
+                                return;
+                            }
                             payFailed("code : " + code + "\t\tmsg : " + msg);
                         }
 

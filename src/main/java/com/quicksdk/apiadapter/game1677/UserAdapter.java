@@ -51,6 +51,11 @@ public class UserAdapter implements IUserAdapter {
                     G1677SDKManager.getInstance().login(activity, true, new OnLoginCallback() {
                         @Override
                         public void onLoginFailure(int errorCode, String msg) {
+                            // -10000: back on the SDK's login screen (登录取消)
+                            if (errorCode == -10000) {
+                                loginCanceled();
+                                return;
+                            }
                             loginFailed("code : " + errorCode + "\t\tmsg : " + msg);
                         }
 

@@ -41,6 +41,7 @@ public class DownloadControl {
      * "null".
      */
     public void init(Context context) {
+        FileDownloader.setup(context);
         mRootPath = context.getFilesDir().getAbsolutePath() + File.separator + "atmp";
     }
 

@@ -51,7 +51,7 @@ public class CommonWebActivity extends BaseActivity{
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                showLoading();
+                hideLoading();
             }
 
             @Override

@@ -33,8 +33,11 @@ public class SDKMainActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This static listener must be set before any result arrives.
-        SDKManagerPresenter.activityResultListener.onActivityResult(requestCode, resultCode, data);
+        // Nothing sets this static listener for the login flow; then the result (such as the
+        // agreement page's) goes only to the fragment through super.
+        if (SDKManagerPresenter.activityResultListener != null) {
+            SDKManagerPresenter.activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

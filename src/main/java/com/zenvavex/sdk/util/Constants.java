@@ -9,6 +9,9 @@ public class Constants {
     //远程请求的地址
     public static String API_BASE_URL = "";
 
+    //崩溃日志机器人的地址（game1677sdk_config.properties 的 log_base_url）
+    public static String LOG_BASE_URL = "";
+
     public static String PHONE = "";
 
     public static String VERIFY = "";

@@ -161,6 +161,7 @@ public class BindPhoneFragmentPresenter implements IBindPhoneFragmentPresenter, 
                                 @Override
                                 public void onCall(boolean isSucceed) {
                                     DialogUtil.hideLoading();
+                                    close();
                                 }
                             });
                         }

@@ -250,7 +250,8 @@ public class SDKManagerPresenter implements ISDKManagerPresenter{
         if(lastClickTime ==0 || System.currentTimeMillis() - lastClickTime >= MIN_CLICK_DELAY_TIME){
             lastClickTime = System.currentTimeMillis();
             // Emits a single item and then completes. Because debounce emits the last item when
-            // the source completes, the activity is started once per accepted tap.
+            // the source completes, the activity is started once per accepted tap. Its timer runs
+            // on the main thread, so the item is never delivered on a background thread.
             Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -261,7 +262,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter{
                     e.onComplete();
                 }
             }).subscribeOn(AndroidSchedulers.mainThread())
-                    .debounce(MIN_CLICK_DELAY_TIME, TimeUnit.MICROSECONDS)
+                    .debounce(MIN_CLICK_DELAY_TIME, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) {
@@ -296,7 +297,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter{
                         e.onComplete();
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
-                        .debounce(MIN_CLICK_DELAY_TIME, TimeUnit.MICROSECONDS)
+                        .debounce(MIN_CLICK_DELAY_TIME, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {

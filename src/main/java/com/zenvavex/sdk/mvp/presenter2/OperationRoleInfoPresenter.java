@@ -62,8 +62,8 @@ public class OperationRoleInfoPresenter extends BasePresenter implements IOperat
     }
 
     /**
-     * Reports a new role. Transport failures are reported with the fixed code -999, while
-     * server-side rejections pass along the response's own code and message.
+     * Reports a new role. Transport failures and server-side rejections (DefaultObserver passes
+     * any code other than 1 to onFail) are reported with the fixed code -999 and the message.
      */
     private void addRole(ReqRole reqGetRoleInfo, OnUploadCallback callback) {
         MLog.msg(4, "走的是addRole");

@@ -195,7 +195,8 @@ public class MyCenterFragment extends BaseFirstFragment {
         // Any broadcast with this action reloads user info, so other pages can send it to update
         // this screen after changing the phone or certification.
         intentFilter.addAction("com.action.my.refresh");
-        mContext.registerReceiver(receiver, intentFilter);
+        // Not exported: the refresh comes from this app, and targetSdk 34 requires the flag.
+        mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterReceiver(){

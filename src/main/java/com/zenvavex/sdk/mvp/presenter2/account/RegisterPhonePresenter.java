@@ -35,7 +35,7 @@ public class RegisterPhonePresenter extends BasePresenter {
 
 
     //是否开启强制弹出实名认证窗口
-    private void isLoginRealPop(final ReqIsVerified params) {
+    private void isLoginRealPop(final ReqIsVerified params, final OnInterfaceCalled callback) {
         ServiceApi2.getInstance().isLoginRealPop(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,6 +65,8 @@ public class RegisterPhonePresenter extends BasePresenter {
 
                             ViewManager.startFragment((Activity) getView().getContext(), "com.zenvavex.sdk.ui.CertificationFragment");
 
+                        } else {
+                            callback.onCall(true);
                         }
                     }
                 });
@@ -88,7 +90,7 @@ public class RegisterPhonePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<RealNameEntity> response) {
                         if (response.data.isVerified != 1) {
-                            isLoginRealPop(req);
+                            isLoginRealPop(req, callback);
                         } else {
                             if (!isViewAttached())
                                 return;

@@ -173,7 +173,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                                 callback.onCall(true);
                             }
                         } else {
-                            isLoginRealPop(reqIsVerified);
+                            isLoginRealPop(reqIsVerified, callback);
                         }
                     }
 
@@ -187,7 +187,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                 });
     }
 
-    private void isLoginRealPop(final ReqIsVerified reqIsVerified) {
+    private void isLoginRealPop(final ReqIsVerified reqIsVerified, final OnInterfaceCalled callback) {
         ServiceApi2.getInstance().isLoginRealPop(reqIsVerified) //
                 .subscribeOn(Schedulers.io()) //
                 .observeOn(AndroidSchedulers.mainThread()) //
@@ -214,6 +214,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                             } else {
                                 ViewManager.startFragment((Activity) getView().getContext(), "com.zenvavex.sdk.ui.CertificationFragment");
                             }
+                        } else {
+                            callback.onCall(true);
                         }
                     }
                 });
@@ -528,6 +530,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
     private void startTask(long time) {
         if (time == 0) return;
         Log.i("show logout", "long time=" + time);
+        context = getView().getContext().getApplicationContext();
         final Handler handler = new Handler();
         task = new Runnable() {
             @Override
@@ -539,9 +542,13 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                         task = null;
                     }
                     Log.i("show logout", "handler removeCallbacks");
+                    // 登录到期：和 SDKManagerPresenter.logout 一样清除登录态、隐藏悬浮球，且只通知一次
+                    UserManager.getInstance().logout(context);
+                    FloatView.getInstance().hideFloat();
                     SDKManagerPresenter.logoutListener.onSuccess();
                     Log.i("show logout", "long time=" + time);
                     Log.i("show logout", "time is end,show logout");
+                    return;
                 }
                 Log.d("show logout", "run next task");
                 handler.postDelayed(this, 5000);

@@ -1,13 +1,15 @@
 package com.zenvavex.sdk.service.net.serviceapi.dingding;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.zenvavex.sdk.util.Constants;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 /**
- * Lazily built holder for a single Retrofit service bound to a fixed base URL.
+ * Lazily built holder for a single Retrofit service bound to Constants.LOG_BASE_URL as it is at the
+ * first call.
  */
 public class ServiceDingDingApi {
 
@@ -18,7 +20,7 @@ public class ServiceDingDingApi {
     private ServiceDingDingApi() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://oapi.dingtalk.com")
+                .baseUrl(Constants.LOG_BASE_URL)
                 .addConverterFactory(ConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(clientBuilder.build())

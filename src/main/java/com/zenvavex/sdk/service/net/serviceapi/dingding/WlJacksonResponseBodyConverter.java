@@ -16,7 +16,7 @@ import retrofit2.Converter;
 /**
  * gson 响应体转换器
  */
-public class WlJacksonResponseBodyConverter<T extends BaseResponse> implements Converter<ResponseBody, T> {
+public class WlJacksonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private TypeAdapter<T> adapter;
 
     /**
