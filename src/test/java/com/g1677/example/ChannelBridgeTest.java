@@ -1,5 +1,9 @@
 package com.g1677.example;
 
+import static com.g1677.example.StandIn.exitStatus;
+import static com.g1677.example.StandIn.idle;
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,9 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Process;
-import android.widget.TextView;
 
 import com.g1677.sdk.G1677SDKManager;
 import com.g1677.sdk.listener.LoginResultParam;
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class ChannelBridgeTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否退出游戏？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(log(game).endsWith("exit success\n"));
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -128,7 +129,7 @@ public class ChannelBridgeTest {
     public void splashAgreementAcceptedStartsTheGame() {
         SplashActivity splash = splash();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
@@ -142,32 +143,10 @@ public class ChannelBridgeTest {
     @Config(application = NinefourwanApplication.class)
     public void splashAgreementRefusedExitsTheProcess() {
         SplashActivity splash = splash();
-        SecurityManager before = System.getSecurityManager();
-        int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("System.exit(" + code + ")");
-            }
-        });
-        try {
+        assertEquals(Integer.valueOf(0), exitStatus(() -> {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException expected) {
-            // System.exit 被拦下
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, status[0]);
+            idle();
+        }));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -205,12 +184,8 @@ public class ChannelBridgeTest {
     /** Clicks the game's button and returns the log lines the click added. */
     private static String click(GameActivity game, String tag) {
         int before = log(game).length();
-        game.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tag(game, tag).performClick();
+        idle();
         return log(game).substring(before);
-    }
-
-    private static String log(GameActivity game) {
-        return ((TextView) game.getWindow().getDecorView().findViewWithTag("log")).getText().toString();
     }
 }

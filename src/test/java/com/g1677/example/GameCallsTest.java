@@ -1,22 +1,26 @@
 package com.g1677.example;
 
-import static com.g1677.example.PayTest.log;
-import static com.g1677.example.PayTest.tapThrottled;
+import static com.g1677.example.StandIn.agree;
+import static com.g1677.example.StandIn.exitStatus;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.floatButton;
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.login;
+import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.tag;
+import static com.g1677.example.StandIn.tapThrottled;
+import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.g1677.sdk.G1677SDKManager;
 import com.g1677.sdk.bean.RoleInfo;
 import com.g1677.sdk.listener.OnUploadCallback;
-import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.standin.Billing;
 import com.zenvavex.standin.StandInServer;
 
@@ -25,12 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,25 +62,6 @@ public class GameCallsTest {
         }
     }
 
-    /** Refuses System.exit so the exit dialog's confirm can run up to the end of the process. */
-    private static final class NoExit extends SecurityManager {
-        Integer status;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            this.status = status;
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     private static Billing.Role role(StandInServer server, String roleId) {
         for (Billing.Role r : server.billing().roles()) {
             if (r.username.equals("player01") && r.serverId.equals("1") && r.roleId.equals(roleId)) return r;
@@ -98,19 +80,15 @@ public class GameCallsTest {
 
     /** Whether the SDK's float button is in a window of the game and visible. */
     private static boolean floatShown(Activity game) {
-        ShadowWindowManagerImpl wm = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
-        int id = MResource.getIdByName(game, "id", "game1677_id_float_iv_float");
-        for (View v : wm.getViews()) {
-            if (v.findViewById(id) != null && v.getVisibility() == View.VISIBLE) return true;
-        }
-        return false;
+        View button = floatButton(game);
+        return button != null && ((View) button.getParent()).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void roleButtonUploadsTheNewRole() {
         StandInServer server = StandIn.server();
-        GameActivity game = PayTest.loggedIn("player01", "pass1234");
-        game.getWindow().getDecorView().findViewWithTag("role").performClick();
+        GameActivity game = loginGame("player01", "pass1234");
+        tag(game, "role").performClick();
         StandIn.until(() -> log(game).contains("role"));
         assertTrue(log(game).contains("role uploaded"));
         assertEquals("v1.role/add.html", roleEndpoint(server, "r1"));
@@ -125,7 +103,7 @@ public class GameCallsTest {
     @Test
     public void levelUpGoesToUpdateAndARoleWithoutIdIsRefused() {
         StandInServer server = StandIn.server();
-        GameActivity game = PayTest.loggedIn("player01", "pass1234");
+        GameActivity game = loginGame("player01", "pass1234");
         StringBuilder result = new StringBuilder();
         G1677SDKManager.getInstance().updateGameRoleData(game, roleInfo("r7", "11"), recorder(result));
         StandIn.until(() -> result.length() > 0);
@@ -141,30 +119,19 @@ public class GameCallsTest {
 
     @Test
     public void exitCancelClosesTheDialogAndConfirmReportsSuccessBeforeTheProcessEnds() {
-        StandIn.server();
-        GameActivity game = PayTest.loggedIn("player01", "pass1234");
+        GameActivity game = loginGame("player01", "pass1234");
         assertTrue(floatShown(game));
         tapThrottled(game, "exit");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("player01", ((TextView) dialog.findViewById(MResource.getIdByName(game, "id", "game1677_username"))).getText().toString());
-        dialog.findViewById(MResource.getIdByName(game, "id", "game1677_cancel")).performClick();
+        assertEquals("player01", text(dialog.getWindow().getDecorView(), "game1677_username"));
+        find(dialog.getWindow().getDecorView(), "game1677_cancel").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(log(game).contains("exit"));
 
         tapThrottled(game, "exit");
         Dialog again = ShadowDialog.getLatestDialog();
-        NoExit noExit = new NoExit();
-        System.setSecurityManager(noExit);
-        try {
-            again.findViewById(MResource.getIdByName(game, "id", "game1677_confirm")).performClick();
-            fail("confirm did not end the process");
-        } catch (SecurityException expected) {
-            // System.exit was reached and refused
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertEquals(Integer.valueOf(0), noExit.status);
+        assertEquals(Integer.valueOf(0), exitStatus(() -> find(again.getWindow().getDecorView(), "game1677_confirm").performClick()));
         assertTrue(log(game).contains("exit success"));
         assertFalse(floatShown(game));
     }
@@ -172,7 +139,7 @@ public class GameCallsTest {
     @Test
     public void pauseMakesTheSdkResumeTheGameAndStopPausesItOnce() {
         StandIn.server();
-        PayTest.agreementAccepted();
+        agree();
         ActivityController<RecordingGame> controller = Robolectric.buildActivity(RecordingGame.class).setup();
         List<String> calls = controller.get().calls;
         calls.clear();
@@ -189,9 +156,9 @@ public class GameCallsTest {
     @Test
     public void destroyLogsOutLocallyAndHidesTheFloatButton() {
         StandInServer server = StandIn.server();
-        PayTest.agreementAccepted();
+        agree();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        GameActivity game = PayTest.logIn(controller.get(), "player01", "pass1234");
+        GameActivity game = login(controller.get(), "player01", "pass1234");
         assertTrue(floatShown(game));
         int requests = server.requests().size();
         controller.pause().stop().destroy();

@@ -1,5 +1,9 @@
 package com.g1677.example;
 
+import static com.g1677.example.StandIn.click;
+import static com.g1677.example.StandIn.floatButton;
+import static com.g1677.example.StandIn.tag;
+import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,13 +17,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenvavex.sdk.constants.Constants;
 import com.zenvavex.sdk.download.DownloadControl;
 import com.zenvavex.sdk.mvp.model.ScreenType;
 import com.zenvavex.sdk.ui.NotifyActivity;
-import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.standin.StandInServer;
 
 import org.junit.Test;
@@ -27,12 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 /** The init job: Application and Activity start, the agreement popup and the start notice. */
@@ -42,11 +41,10 @@ public class InitTest {
     @Test
     public void startSendsTheDeviceDataAndKeepsTheFloatViewHidden() {
         StandInServer server = StandIn.server();
-        int before = server.requests().size();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        StandIn.until(() -> startup(server, before) != null);
+        StandIn.until(() -> startup(server) != null);
 
-        Map<String, String> sent = startup(server, before).fields;
+        Map<String, String> sent = startup(server).fields;
         assertEquals("1001", sent.get("appid"));
         assertEquals("2001", sent.get("gameid"));
         assertEquals("0", sent.get("channel_id"));
@@ -57,15 +55,8 @@ public class InitTest {
         assertFalse(sent.get("imeil").isEmpty());
         assertNotNull(sent.get("sign"));
 
-        View floatButton = null;
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        for (View v : windows) {
-            if (v.findViewById(MResource.getIdByName(activity, "id", "game1677_id_float_iv_float")) != null) {
-                floatButton = v;
-            }
-        }
-        assertNotNull(floatButton);
-        assertEquals(View.GONE, floatButton.getVisibility());
+        assertNotNull(floatButton(activity));
+        assertEquals(View.GONE, ((View) floatButton(activity).getParent()).getVisibility());
         assertEquals(ScreenType.SCREEN_PORT, Constants.SCREEN_TYPE);
         assertEquals(new File(activity.getFilesDir(), "atmp").getPath(), DownloadControl.getImpl().getLocalPath());
     }
@@ -76,14 +67,13 @@ public class InitTest {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        activity.getWindow().getDecorView().findViewWithTag("login").performClick();
+        tag(activity, "login").performClick();
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         click(popup.getContentView(), "dialog_agreement_policy_deny_bt");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        TextView question = confirm.findViewById(MResource.getIdByName(activity, "id", "game1677_normal_title"));
-        assertEquals("拒绝同意用户协议和隐私政策,将退出游戏,请问是否继续？", question.getText().toString());
+        assertEquals("拒绝同意用户协议和隐私政策,将退出游戏,请问是否继续？", text(confirm.getWindow().getDecorView(), "game1677_normal_title"));
         click(confirm.getWindow().getDecorView(), "game1677_normal_cancel");
         assertFalse(confirm.isShowing());
         assertTrue(popup.isShowing());
@@ -99,38 +89,20 @@ public class InitTest {
 
     @Test
     public void aNoticeOnTheServerOpensWithItsTitleAndHtml() {
-        StandInServer server = StandIn.server();
-        server.setNotice("维护公告", "<p>今晚<b>22点</b>停服维护</p>");
-        try {
-            GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-            StandIn.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(NotifyActivity.class.getName(), intent.getComponent().getClassName());
+        StandIn.server().setNotice("维护公告", "<p>今晚<b>22点</b>停服维护</p>");
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        StandIn.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotifyActivity.class.getName(), intent.getComponent().getClassName());
 
-            Activity notice = Robolectric.buildActivity(NotifyActivity.class, intent).setup().get();
-            TextView title = notice.findViewById(MResource.getIdByName(notice, "id", "game1677_title"));
-            TextView content = notice.findViewById(MResource.getIdByName(notice, "id", "game1677_content"));
-            assertEquals("维护公告", title.getText().toString());
-            assertEquals("今晚22点停服维护", content.getText().toString().trim());
-            click(notice.getWindow().getDecorView(), "game1677_confirm");
-            assertTrue(notice.isFinishing());
-        } finally {
-            server.setNotice(null, null);
-        }
+        Activity notice = Robolectric.buildActivity(NotifyActivity.class, intent).setup().get();
+        assertEquals("维护公告", text(notice, "game1677_title"));
+        assertEquals("今晚22点停服维护", text(notice, "game1677_content").trim());
+        click(notice, "game1677_confirm");
+        assertTrue(notice.isFinishing());
     }
 
-    private static StandInServer.Request startup(StandInServer server, int from) {
-        List<StandInServer.Request> requests = server.requests();
-        for (StandInServer.Request r : requests.subList(from, requests.size())) {
-            if (r.endpoint.equals("v1.startup/index.html")) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String id) {
-        root.findViewById(MResource.getIdByName(root.getContext(), "id", id)).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    private static StandInServer.Request startup(StandInServer server) {
+        return server.requests().stream().filter(r -> r.endpoint.equals("v1.startup/index.html")).findFirst().orElse(null);
     }
 }

@@ -1,14 +1,17 @@
 package com.g1677.example;
 
-import static com.g1677.example.LoginTest.find;
-import static com.g1677.example.LoginTest.floatButton;
-import static com.g1677.example.LoginTest.game;
-import static com.g1677.example.LoginTest.idle;
-import static com.g1677.example.LoginTest.log;
-import static com.g1677.example.LoginTest.login;
-import static com.g1677.example.LoginTest.openLogin;
-import static com.g1677.example.LoginTest.page;
-import static com.g1677.example.LoginTest.tag;
+import static com.g1677.example.StandIn.count;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.floatButton;
+import static com.g1677.example.StandIn.game;
+import static com.g1677.example.StandIn.idle;
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.openLogin;
+import static com.g1677.example.StandIn.shown;
+import static com.g1677.example.StandIn.submitLogin;
+import static com.g1677.example.StandIn.tag;
+import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,13 +36,13 @@ public class LoginSessionTest {
     @Test
     public void storedTokenLogsInAutomaticallyAfterTheAnimation() {
         StandInServer server = StandIn.server();
-        GameActivity game = loggedIn("player01", "pass1234");
+        GameActivity game = loginGame("player01", "pass1234");
         String first = log(game);
         int checks = count(server, "v1.login/checkToken.html");
 
         FragmentActivity sdk = openLogin(game);
-        assertEquals("AutoLoginFragment", page(sdk).getClass().getSimpleName());
-        assertEquals("player01,", ((TextView) find(sdk, "game1677_id_logindialog_tv_username")).getText().toString());
+        assertEquals("AutoLoginFragment", shown(sdk).getClass().getSimpleName());
+        assertEquals("player01,", text(sdk, "game1677_id_logindialog_tv_username"));
         spin(sdk, 2500);
         assertEquals(checks, count(server, "v1.login/checkToken.html"));
         spin(sdk, 1000);
@@ -52,19 +54,19 @@ public class LoginSessionTest {
     @Test
     public void switchingOrAnUnknownTokenLeadsToTheLoginScreen() {
         StandInServer server = StandIn.server();
-        GameActivity game = loggedIn("player01", "pass1234");
+        GameActivity game = loginGame("player01", "pass1234");
         int checks = count(server, "v1.login/checkToken.html");
 
         FragmentActivity sdk = openLogin(game);
         find(sdk, "game1677_id_logindialog_tv_cut").performClick();
         idle(4000);
-        assertEquals("LoginUserNameFragment", page(sdk).getClass().getSimpleName());
+        assertEquals("LoginUserNameFragment", shown(sdk).getClass().getSimpleName());
         assertEquals(checks, count(server, "v1.login/checkToken.html"));
 
         server.account("player01").token = null;
         FragmentActivity stale = openLogin(game);
         spin(stale, 3500);
-        StandIn.until(() -> "LoginUserNameFragment".equals(page(stale).getClass().getSimpleName()));
+        StandIn.until(() -> "LoginUserNameFragment".equals(shown(stale).getClass().getSimpleName()));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, log(game).split("\n").length);
     }
@@ -76,7 +78,7 @@ public class LoginSessionTest {
         StandIn.until(() -> log(game).contains("verified"));
         assertEquals("verified failure -99 登录已失效，请重新登录\n", log(game));
 
-        login(openLogin(game), "player01", "pass1234");
+        submitLogin(openLogin(game), "player01", "pass1234");
         StandIn.until(() -> log(game).contains("login success"));
         tag(game, "verified").performClick();
         StandIn.until(() -> log(game).endsWith("verified true 张三\n"));
@@ -85,7 +87,7 @@ public class LoginSessionTest {
     @Test
     public void gameLogoutEndsTheSession() {
         StandInServer server = StandIn.server();
-        GameActivity game = loggedIn("player01", "pass1234");
+        GameActivity game = loginGame("player01", "pass1234");
         assertNotNull(floatButton(game));
         tag(game, "logout").performClick();
         StandIn.until(() -> log(game).endsWith("logout\n"));
@@ -101,22 +103,18 @@ public class LoginSessionTest {
         FragmentActivity sdk = openLogin(game);
         long offline = System.currentTimeMillis() / 1000 + 3;
         server.account("player01").offlineTime = offline;
-        try {
-            login(sdk, "player01", "pass1234");
-            StandIn.until(() -> log(game).contains("login success") && sdk.isFinishing());
-            assertNotNull(floatButton(game));
-            while (System.currentTimeMillis() / 1000 <= offline) {
-                Thread.sleep(100);
-            }
-            idle(5000);
-            StandIn.until(() -> log(game).endsWith("logout\n"));
-            assertEquals("", game.getSharedPreferences("wl", 0).getString("wl_token", ""));
-            assertNull(floatButton(game));
-            idle(15000);
-            assertEquals(1, log(game).split("logout").length - 1);
-        } finally {
-            server.account("player01").offlineTime = 0;
+        submitLogin(sdk, "player01", "pass1234");
+        StandIn.until(() -> log(game).contains("login success") && sdk.isFinishing());
+        assertNotNull(floatButton(game));
+        while (System.currentTimeMillis() / 1000 <= offline) {
+            Thread.sleep(100);
         }
+        idle(5000);
+        StandIn.until(() -> log(game).endsWith("logout\n"));
+        assertEquals("", game.getSharedPreferences("wl", 0).getString("wl_token", ""));
+        assertNull(floatButton(game));
+        idle(15000);
+        assertEquals(1, log(game).split("logout").length - 1);
     }
 
     /** Robolectric runs an endless view animation's first turn only and draws no frames after it, so the spinner's later turns are stepped here as drawing would step them. */
@@ -126,17 +124,5 @@ public class LoginSessionTest {
             idle(16);
             animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
         }
-    }
-
-    private static GameActivity loggedIn(String username, String password) {
-        GameActivity game = game();
-        FragmentActivity sdk = openLogin(game);
-        login(sdk, username, password);
-        StandIn.until(() -> log(game).contains("login success") && sdk.isFinishing());
-        return game;
-    }
-
-    private static int count(StandInServer server, String endpoint) {
-        return (int) server.requests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
     }
 }

@@ -1,16 +1,17 @@
 package com.g1677.example;
 
-import static com.g1677.example.FloatMenuTest.click;
-import static com.g1677.example.FloatMenuTest.find;
-import static com.g1677.example.FloatMenuTest.loginGame;
-import static com.g1677.example.FloatMenuTest.openMenu;
-import static com.g1677.example.FloatMenuTest.page;
-import static com.g1677.example.FloatMenuTest.items;
-import static com.g1677.example.FloatMenuTest.row;
-import static com.g1677.example.FloatMenuTest.tab;
-import static com.g1677.example.FloatMenuTest.tap;
-import static com.g1677.example.FloatMenuTest.text;
-import static com.g1677.example.FloatMenuTest.type;
+import static com.g1677.example.StandIn.click;
+import static com.g1677.example.StandIn.count;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.idle;
+import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.openMenu;
+import static com.g1677.example.StandIn.page;
+import static com.g1677.example.StandIn.row;
+import static com.g1677.example.StandIn.tab;
+import static com.g1677.example.StandIn.tap;
+import static com.g1677.example.StandIn.text;
+import static com.g1677.example.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,7 +64,7 @@ public class MenuPagesTest {
         assertEquals("版本更新公告", text(row(menu, "game1677_recyclerView", 1), "game1677_activity_content"));
         assertEquals("开服庆典", text(row(menu, "game1677_recyclerView", 0), "game1677_activity_content"));
         int before = count(server, "v1.game_notify/notifyList");
-        ThreeSmartRefreshLayout refresh = (ThreeSmartRefreshLayout) find(page(menu), "game1677_refresh_layout");
+        ThreeSmartRefreshLayout refresh = find(page(menu), "game1677_refresh_layout");
         assertTrue(refresh.autoRefresh());
         StandIn.until(() -> count(server, "v1.game_notify/notifyList") == before + 1 && !refresh.isRefreshing());
         assertEquals("1", last(server, "v1.game_notify/notifyList").get("page"));
@@ -246,21 +245,21 @@ public class MenuPagesTest {
 
     /** A row of the my-gift tab (0 未过期, 1 已过期), once it is loaded. */
     private static View myGiftRow(FloatActivity menu, int tab, int position) {
-        ViewPager2 pager = (ViewPager2) find(page(menu), "game1677_viewPager");
+        ViewPager2 pager = find(page(menu), "game1677_viewPager");
         StandIn.until(() -> {
             RecyclerView list = visibleList(pager);
             return pager.getCurrentItem() == tab && list != null && list.getAdapter().getItemCount() > position;
         });
         RecyclerView list = visibleList(pager);
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RecyclerView visibleList(ViewPager2 pager) {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
-        return holder == null ? null : (RecyclerView) find(holder.itemView, "game1677_recyclerView");
+        return holder == null ? null : find(holder.itemView, "game1677_recyclerView");
     }
 
     private static View findText(View root, String text) {
@@ -320,8 +319,9 @@ public class MenuPagesTest {
         return server.billing().orders().stream().filter(o -> o.orderId.equals(orderId)).findFirst().get();
     }
 
-    private static int count(StandInServer server, String endpoint) {
-        return (int) server.requests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
+    /** How many items a list on the current page holds. */
+    private static int items(FloatActivity menu, String listId) {
+        return ((RecyclerView) find(page(menu), listId)).getAdapter().getItemCount();
     }
 
     private static Map<String, String> last(StandInServer server, String endpoint) {

@@ -1,17 +1,21 @@
 package com.g1677.example;
 
-import static com.g1677.example.FloatMenuTest.click;
-import static com.g1677.example.FloatMenuTest.find;
-import static com.g1677.example.FloatMenuTest.floatButton;
-import static com.g1677.example.FloatMenuTest.log;
-import static com.g1677.example.FloatMenuTest.loginGame;
-import static com.g1677.example.FloatMenuTest.openMenu;
-import static com.g1677.example.FloatMenuTest.page;
-import static com.g1677.example.FloatMenuTest.row;
-import static com.g1677.example.FloatMenuTest.submitLogin;
-import static com.g1677.example.FloatMenuTest.tap;
-import static com.g1677.example.FloatMenuTest.text;
-import static com.g1677.example.FloatMenuTest.type;
+import static com.g1677.example.StandIn.click;
+import static com.g1677.example.StandIn.count;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.floatButton;
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.openLogin;
+import static com.g1677.example.StandIn.openMenu;
+import static com.g1677.example.StandIn.page;
+import static com.g1677.example.StandIn.row;
+import static com.g1677.example.StandIn.sendCode;
+import static com.g1677.example.StandIn.submitLogin;
+import static com.g1677.example.StandIn.tag;
+import static com.g1677.example.StandIn.tap;
+import static com.g1677.example.StandIn.text;
+import static com.g1677.example.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -34,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** 我的 / my center of the float menu: messages, password, phone, certification, switch account, about us, service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest {
@@ -53,7 +56,7 @@ public class MyCenterTest {
         assertEquals("账号安全提醒", text(page(menu), "game1677_title"));
         click(page(menu), "game1677_message_details_back");
         click(page(menu), "game1677_all_read");
-        StandIn.until(() -> server.requests().stream().anyMatch(r -> r.endpoint.equals("v2.system_message/read")));
+        StandIn.until(() -> count(server, "v2.system_message/read") > 0);
         StandIn.until(() -> find(row(menu, "game1677_recyclerView", 1), "game1677_red_dot").getVisibility() != View.VISIBLE);
     }
 
@@ -62,64 +65,51 @@ public class MyCenterTest {
         Accounts.Account account = StandIn.server().account("player01");
         GameActivity game = loginGame("player01", "pass1234");
         FloatActivity menu = openMenu(game);
-        try {
-            click(page(menu), "game1677_update_password_view");
-            View form = page(menu);
-            type(form, "game1677_old_password", "wrong999");
-            type(form, "game1677_new_password", "newpass99");
-            type(form, "game1677_renew_password", "newpass98");
-            assertFalse(find(form, "game1677_update_password_confirm").isEnabled());
-            type(form, "game1677_renew_password", "newpass99");
-            click(form, "game1677_update_password_confirm");
-            StandIn.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-            assertSame(form, page(menu));
-            type(form, "game1677_old_password", "pass1234");
-            click(form, "game1677_update_password_confirm");
-            StandIn.until(() -> "密码修改完成".equals(ShadowToast.getTextOfLatestToast()));
-            assertNotSame(form, page(menu));
-            assertEquals("newpass99", account.password);
-            menu.finish();
-            game.getWindow().getDecorView().findViewWithTag("logout").performClick();
-            StandIn.until(() -> log(game).contains("logout"));
-            submitLogin(game, "player01", "pass1234");
-            StandIn.until(() -> log(game).contains("login failure"));
-        } finally {
-            account.password = "pass1234";
-        }
+        click(page(menu), "game1677_update_password_view");
+        View form = page(menu);
+        type(form, "game1677_old_password", "wrong999");
+        type(form, "game1677_new_password", "newpass99");
+        type(form, "game1677_renew_password", "newpass98");
+        assertFalse(find(form, "game1677_update_password_confirm").isEnabled());
+        type(form, "game1677_renew_password", "newpass99");
+        click(form, "game1677_update_password_confirm");
+        StandIn.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(form, page(menu));
+        type(form, "game1677_old_password", "pass1234");
+        click(form, "game1677_update_password_confirm");
+        StandIn.until(() -> "密码修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotSame(form, page(menu));
+        assertEquals("newpass99", account.password);
+        menu.finish();
+        tag(game, "logout").performClick();
+        StandIn.until(() -> log(game).contains("logout"));
+        submitLogin(openLogin(game), "player01", "pass1234");
+        StandIn.until(() -> log(game).contains("login failure"));
     }
 
     @Test
     public void rebindPhoneChecksTheOldPhoneCodeThenBindsTheNewPhone() {
-        StandInServer server = StandIn.server();
-        Accounts.Account account = server.account("player01");
+        Accounts.Account account = StandIn.server().account("player01");
         FloatActivity menu = openMenu(loginGame("player01", "pass1234"));
-        try {
-            View center = page(menu);
-            StandIn.until(() -> "13800000001".equals(text(find(center, "game1677_bind_phone_view"), "game1677_content_view")));
-            click(center, "game1677_bind_phone_view");
-            View form = page(menu);
-            assertEquals("13800000001", text(form, "game1677_rebind_phone_num"));
-            click(form, "game1677_verify_code_send");
-            StandIn.until(() -> server.smsCode("13800000001") != null);
-            String code = server.smsCode("13800000001");
-            type(form, "game1677_verify", code.equals("000000") ? "111111" : "000000");
-            click(form, "game1677_rebind_phone_confirm");
-            StandIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("下一步", text(form, "game1677_rebind_phone_confirm"));
-            type(form, "game1677_verify", code);
-            click(form, "game1677_rebind_phone_confirm");
-            StandIn.until(() -> "确认绑定".equals(text(form, "game1677_rebind_phone_confirm")));
-            type(form, "game1677_rebind_phone_num", "13900000009");
-            click(form, "game1677_verify_code_send");
-            StandIn.until(() -> server.smsCode("13900000009") != null);
-            type(form, "game1677_verify", server.smsCode("13900000009"));
-            click(form, "game1677_rebind_phone_confirm");
-            StandIn.until(() -> "换绑成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("13900000009", account.phone);
-            StandIn.until(() -> "13900000009".equals(text(find(page(menu), "game1677_bind_phone_view"), "game1677_content_view")));
-        } finally {
-            account.phone = "13800000001";
-        }
+        View center = page(menu);
+        StandIn.until(() -> "13800000001".equals(text(find(center, "game1677_bind_phone_view"), "game1677_content_view")));
+        click(center, "game1677_bind_phone_view");
+        View form = page(menu);
+        assertEquals("13800000001", text(form, "game1677_rebind_phone_num"));
+        String code = sendCode(form, "game1677_verify_code_send", "13800000001");
+        type(form, "game1677_verify", code.equals("000000") ? "111111" : "000000");
+        click(form, "game1677_rebind_phone_confirm");
+        StandIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下一步", text(form, "game1677_rebind_phone_confirm"));
+        type(form, "game1677_verify", code);
+        click(form, "game1677_rebind_phone_confirm");
+        StandIn.until(() -> "确认绑定".equals(text(form, "game1677_rebind_phone_confirm")));
+        type(form, "game1677_rebind_phone_num", "13900000009");
+        type(form, "game1677_verify", sendCode(form, "game1677_verify_code_send", "13900000009"));
+        click(form, "game1677_rebind_phone_confirm");
+        StandIn.until(() -> "换绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000009", account.phone);
+        StandIn.until(() -> "13900000009".equals(text(find(page(menu), "game1677_bind_phone_view"), "game1677_content_view")));
     }
 
     @Test
@@ -127,21 +117,14 @@ public class MyCenterTest {
         StandInServer server = StandIn.server();
         Accounts.Account account = server.account("player02");
         server.setRealNameRequired(false);
-        try {
-            FloatActivity menu = openMenu(loginGame("player02", "pass5678"));
-            click(page(menu), "game1677_bind_phone_view");
-            View form = page(menu);
-            type(form, "game1677_bind_phone_num", "13900000002");
-            click(form, "game1677_verify_code_send");
-            StandIn.until(() -> server.smsCode("13900000002") != null);
-            type(form, "game1677_verify", server.smsCode("13900000002"));
-            click(form, "game1677_bind_phone_confirm");
-            StandIn.until(() -> "13900000002".equals(account.phone) && page(menu) != form);
-            StandIn.until(() -> "13900000002".equals(text(find(page(menu), "game1677_bind_phone_view"), "game1677_content_view")));
-        } finally {
-            account.phone = null;
-            server.setRealNameRequired(true);
-        }
+        FloatActivity menu = openMenu(loginGame("player02", "pass5678"));
+        click(page(menu), "game1677_bind_phone_view");
+        View form = page(menu);
+        type(form, "game1677_bind_phone_num", "13900000002");
+        type(form, "game1677_verify", sendCode(form, "game1677_verify_code_send", "13900000002"));
+        click(form, "game1677_bind_phone_confirm");
+        StandIn.until(() -> "13900000002".equals(account.phone) && page(menu) != form);
+        StandIn.until(() -> "13900000002".equals(text(find(page(menu), "game1677_bind_phone_view"), "game1677_content_view")));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.g1677.example;
 
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-
-import android.widget.TextView;
 
 import com.zenvavex.standin.StandInServer;
 
@@ -23,8 +23,7 @@ public class NetworkTest {
     public void anAnswerWithAnotherCodeReachesTheGameWithItsMessage() {
         StandIn.server();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        TextView log = askVerifiedInfo(activity);
-        assertEquals("verified failure -99 登录已失效，请重新登录\n", log.getText().toString());
+        assertEquals("verified failure -99 登录已失效，请重新登录\n", askVerifiedInfo(activity));
     }
 
     @Test
@@ -37,8 +36,7 @@ public class NetworkTest {
         try {
             other.start(port);
             GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-            TextView log = askVerifiedInfo(activity);
-            assertEquals("verified failure -99 签名错误\n", log.getText().toString());
+            assertEquals("verified failure -99 签名错误\n", askVerifiedInfo(activity));
             List<StandInServer.Request> requests = other.requests();
             StandInServer.Request asked = requests.get(requests.size() - 1);
             assertEquals("v1.is_identity/verifyInfo.html", asked.endpoint);
@@ -49,10 +47,9 @@ public class NetworkTest {
         }
     }
 
-    private static TextView askVerifiedInfo(GameActivity activity) {
-        activity.getWindow().getDecorView().findViewWithTag("verified").performClick();
-        TextView log = activity.getWindow().getDecorView().findViewWithTag("log");
-        StandIn.until(() -> log.getText().toString().contains("verified"));
-        return log;
+    private static String askVerifiedInfo(GameActivity activity) {
+        tag(activity, "verified").performClick();
+        StandIn.until(() -> log(activity).contains("verified"));
+        return log(activity);
     }
 }

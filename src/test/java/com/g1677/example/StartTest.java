@@ -1,14 +1,11 @@
 package com.g1677.example;
 
+import static com.g1677.example.StandIn.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import com.zenvavex.sdk.util.MResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +24,7 @@ public class StartTest {
         StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        TextView policy = popup.getContentView().findViewById(
-                MResource.getIdByName(activity, "id", "calbelio_id_tv_policy_text"));
-        assertNotNull(policy);
+        find(popup.getContentView(), "calbelio_id_tv_policy_text");
         assertEquals(0, activity.getSharedPreferences("AGREEMENT_QINGFENG", 0).getInt("agree", 0));
     }
 }

@@ -1,10 +1,12 @@
 package com.g1677.example;
 
+import static com.g1677.example.StandIn.exitStatus;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zenvavex.sdk.download.DownloadBean;
@@ -21,7 +22,6 @@ import com.zenvavex.sdk.download.DownloadControl;
 import com.zenvavex.sdk.mvp.presenter.UpdateDialogActivityPresenter;
 import com.zenvavex.sdk.ui.UpdateDialogActivity;
 import com.zenvavex.sdk.util.Constants;
-import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.standin.StandInServer;
 
 import org.junit.Test;
@@ -55,11 +55,11 @@ public class UpdateTest {
                 .putExtra(UpdateDialogActivityPresenter.INTENT_EXTRA_DOWNLOAD, UpdateDialogActivityPresenter.INTENT_EXTRA_DOWNLOAD_GAME);
         ActivityController<UpdateDialogActivity> controller = Robolectric.buildActivity(UpdateDialogActivity.class, intent).setup();
         UpdateDialogActivity activity = controller.get();
-        ListView list = activity.findViewById(MResource.getIdByName(activity, "id", "rv_download_manager"));
+        ListView list = find(activity, "rv_download_manager");
         assertEquals(1, list.getCount());
-        StandIn.until(() -> list.getChildCount() == 1 && "下载完成".equals(speed(list).getText().toString()));
+        StandIn.until(() -> list.getChildCount() == 1 && "下载完成".equals(text(list.getChildAt(0), "tv_speed_download_item")));
 
-        ProgressBar progress = list.getChildAt(0).findViewById(MResource.getIdByName(activity, "id", "progress_download_item"));
+        ProgressBar progress = find(list.getChildAt(0), "progress_download_item");
         assertEquals(100, progress.getProgress());
         File apk = new File(app.getFilesDir(), "atmp/game.apk");
         assertEquals(apk.getPath(), bean.localpath);
@@ -67,30 +67,8 @@ public class UpdateTest {
         assertTrue(DownloadControl.getImpl().getDownloadQueue().isEmpty());
 
         // Closing the screen removes the downloaded package and ends the process with status 0.
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            controller.pause().stop().destroy();
-            fail("closing the update screen did not end the process");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), exitStatus(() -> controller.pause().stop().destroy()));
         assertFalse(apk.exists());
-    }
-
-    private static TextView speed(ListView list) {
-        return list.getChildAt(0).findViewById(MResource.getIdByName(list.getContext(), "id", "tv_speed_download_item"));
     }
 
     /** What the system does for the service filedownloader's manifest declares: bind the library's own service. */

@@ -1,12 +1,15 @@
 package com.g1677.example;
 
-import static com.g1677.example.LoginTest.find;
-import static com.g1677.example.LoginTest.floatButton;
-import static com.g1677.example.LoginTest.game;
-import static com.g1677.example.LoginTest.log;
-import static com.g1677.example.LoginTest.login;
-import static com.g1677.example.LoginTest.openLogin;
-import static com.g1677.example.LoginTest.page;
+import static com.g1677.example.StandIn.answerAgreement;
+import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.floatButton;
+import static com.g1677.example.StandIn.game;
+import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.openLogin;
+import static com.g1677.example.StandIn.shown;
+import static com.g1677.example.StandIn.submitLogin;
+import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,12 +22,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenvavex.sdk.ViewManager;
-import com.zenvavex.sdk.ui.AgreementActivity;
 import com.zenvavex.sdk.ui.CommonWebActivity;
 import com.zenvavex.sdk.ui.FloatWebActivity;
 import com.zenvavex.sdk.util.CloseWindowJavaScriptInterface;
@@ -45,9 +46,9 @@ public class WebScreensTest {
     public void antiAddictionRulesFromCertificationTickTheBoxOnlyWhenConfirmed() {
         GameActivity game = game();
         FragmentActivity sdk = openLogin(game);
-        login(sdk, "player02", "pass5678");
-        StandIn.until(() -> "CertificationFragment".equals(page(sdk).getClass().getSimpleName()));
-        CheckBox box = (CheckBox) find(sdk, "game1677_id_certification_cb");
+        submitLogin(sdk, "player02", "pass5678");
+        StandIn.until(() -> "CertificationFragment".equals(shown(sdk).getClass().getSimpleName()));
+        CheckBox box = find(sdk, "game1677_id_certification_cb");
         assertFalse(box.isChecked());
 
         // The back arrow closes the rules without a result; 确认 returns RESULT_OK, which ticks the box.
@@ -63,8 +64,8 @@ public class WebScreensTest {
         String url = StandIn.server().baseUrl() + "pay/h5?orderid=none";
         Intent intent = new Intent().putExtra(CommonWebActivity.KEY_TITLE_EXTRA, "客服中心").putExtra(CommonWebActivity.KEY_URL_EXTRA, url);
         Activity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
-        assertEquals("客服中心", ((TextView) find(web, "game1677_toolbar_title")).getText().toString());
-        WebView wv = (WebView) find(web, "game1677_webView");
+        assertEquals("客服中心", text(web, "game1677_toolbar_title"));
+        WebView wv = find(web, "game1677_webView");
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
 
         shadowOf(wv).getWebViewClient().onPageStarted(wv, url, null);
@@ -79,12 +80,12 @@ public class WebScreensTest {
 
     @Test
     public void cashierPageRenamesTheScreenOpensLinksAndCloses() {
-        GameActivity game = loggedIn();
+        GameActivity game = loginGame("player01", "pass1234");
         Activity web = cashier(game);
         CloseWindowJavaScriptInterface lyWb = bridge(web);
 
         lyWb.setTitle("收银台");
-        assertEquals("收银台", ((TextView) find(web, "tv_charge_title")).getText().toString());
+        assertEquals("收银台", text(web, "tv_charge_title"));
         lyWb.toQQ("mqqwpa://im/chat?chat_type=wpa&uin=10000");
         assertEquals("准备跳转", ShadowToast.getTextOfLatestToast());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10000", shadowOf(web).getNextStartedActivity().getDataString());
@@ -102,7 +103,7 @@ public class WebScreensTest {
     @Test
     public void cashierPageLogoutEndsTheSessionAndTellsTheGame() {
         StandInServer server = StandIn.server();
-        GameActivity game = loggedIn();
+        GameActivity game = loginGame("player01", "pass1234");
         String token = server.account("player01").token;
         assertNotNull(floatButton(game));
         Activity web = cashier(game);
@@ -115,26 +116,11 @@ public class WebScreensTest {
         assertNull(floatButton(game));
     }
 
-    /** Opens the rules link on the certification screen, answers them with a button and hands the result back. */
+    /** Answers the rules the certification screen links to with a button. */
     private static void answerRules(FragmentActivity sdk, String button) {
-        find(sdk, "game1677_id_certification_tv1").performClick();
-        Intent request = shadowOf(sdk).getNextStartedActivity();
-        assertEquals(AgreementActivity.class.getName(), request.getComponent().getClassName());
-        Activity rules = Robolectric.buildActivity(AgreementActivity.class, request).setup().get();
-        assertEquals("1677网络防沉迷相关规则", ((TextView) find(rules, "game1677_id_agreement_title")).getText().toString());
-        TextView content = (TextView) find(rules, "game1677_id_agreement_content");
-        StandIn.until(() -> content.getText().toString().contains("未成年人游戏时间受国家相关规定限制"));
-        find(rules, button).performClick();
-        assertTrue(rules.isFinishing());
-        shadowOf(sdk).receiveResult(request, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
-        LoginTest.idle(100);
-    }
-
-    private static GameActivity loggedIn() {
-        GameActivity game = game();
-        login(openLogin(game), "player01", "pass1234");
-        StandIn.until(() -> log(game).contains("login success"));
-        return game;
+        Activity rules = answerAgreement(sdk, "game1677_id_certification_tv1", button);
+        assertEquals("1677网络防沉迷相关规则", text(rules, "game1677_id_agreement_title"));
+        assertTrue(text(rules, "game1677_id_agreement_content").contains("未成年人游戏时间受国家相关规定限制"));
     }
 
     /** The H5 cashier as the pay screen opens it (PayTest goes there through the pay screen). */
@@ -148,7 +134,7 @@ public class WebScreensTest {
 
     /** The object the page reaches as window.lyWb. */
     private static CloseWindowJavaScriptInterface bridge(Activity web) {
-        WebView wv = (WebView) find(web, "game1677_id_web_webview_content");
+        WebView wv = find(web, "game1677_id_web_webview_content");
         return (CloseWindowJavaScriptInterface) shadowOf(wv).getJavascriptInterface(CloseWindowJavaScriptInterface.WEB_NAME);
     }
 }
