@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zenvavex.sdk.ui.SDKMainActivity;
-import com.zenvavex.sdk.util.MResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +29,18 @@ public class StartExample {
         StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         print("agreement popup", agreement.getContentView());
-        find(agreement.getContentView(), "dialog_agreement_policy_agree_bt").performClick();
+        StandIn.find(agreement.getContentView(), "dialog_agreement_policy_agree_bt").performClick();
 
-        game.getWindow().getDecorView().findViewWithTag("login").performClick();
-        StandIn.until(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Activity sdk = Robolectric.buildActivity(SDKMainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        StandIn.until(() -> find(sdk.getWindow().getDecorView(), "game1677_id_usernamelogin_btn_login") != null);
-        View screen = sdk.getWindow().getDecorView();
-        print("login screen", screen);
-        ((EditText) find(screen, "game1677_id_usernamelogin_et_username")).setText("player01");
-        ((EditText) find(screen, "game1677_id_usernamelogin_et_pwd")).setText("pass1234");
-        ((CheckBox) find(screen, "game1677_id_usernamelogin_iv_autologin")).setChecked(true);
-        find(screen, "game1677_id_usernamelogin_btn_login").performClick();
+        Activity sdk = StandIn.openLogin(game);
+        print("login screen", sdk.getWindow().getDecorView());
+        StandIn.submitLogin(sdk, "player01", "pass1234");
         TextView log = game.getWindow().getDecorView().findViewWithTag("log");
         StandIn.until(() -> log.getText().toString().contains("login"));
         for (String call : new String[]{"verified", "role"}) {
             game.getWindow().getDecorView().findViewWithTag(call).performClick();
-            StandIn.until(() -> log.getText().toString().contains(call.equals("role") ? "role" : "verified"));
+            StandIn.until(() -> log.getText().toString().contains(call));
         }
         print("game", game.getWindow().getDecorView());
-    }
-
-    private static View find(View root, String id) {
-        return root.findViewById(MResource.getIdByName(root.getContext(), "id", id));
     }
 
     /** Prints the texts a player sees on a screen. */
