@@ -79,6 +79,7 @@ public class InitTest {
         assertTrue(popup.isShowing());
         assertEquals(0, activity.getSharedPreferences("AGREEMENT_QINGFENG", 0).getInt("agree", 0));
 
+        StandIn.waitOutTapThrottle();
         click(popup.getContentView(), "dialog_agreement_policy_agree_bt");
         assertFalse(popup.isShowing());
         assertEquals(1, activity.getSharedPreferences("AGREEMENT_QINGFENG", 0).getInt("agree", 0));
