@@ -263,11 +263,7 @@ public class Billing {
         String html = null;
         synchronized (server) {
             for (Order o : orders) {
-                if (o.orderId.equals(id)) {
-                    html = "<html><head><meta charset=\"utf-8\"><title>收银台</title></head><body>"
-                            + "<p>订单号：" + o.orderId + "</p><p>支付方式：" + payTypeStr(o.paytype) + "</p>"
-                            + "<p>金额：¥" + text(o.amount) + "</p><p>状态：" + STATUS[o.status] + "</p></body></html>";
-                }
+                if (o.orderId.equals(id)) html = cashier(o);
             }
         }
         if (html == null) {
@@ -281,6 +277,12 @@ public class Billing {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private String cashier(Order o) {
+        return "<html><head><meta charset=\"utf-8\"><title>收银台</title></head><body>"
+                + "<p>订单号：" + o.orderId + "</p><p>支付方式：" + payTypeStr(o.paytype) + "</p>"
+                + "<p>金额：¥" + text(o.amount) + "</p><p>状态：" + STATUS[o.status] + "</p></body></html>";
     }
 
     private Object role(Map<String, String> f) throws Refusal {
@@ -366,7 +368,8 @@ public class Billing {
         if (o.status == 0) {
             Map<String, Object> param = new LinkedHashMap<>();
             param.put("prepay_id", o.orderId);
-            param.put("mweb_url", server.baseUrl() + H5_PATH + "?orderid=" + o.orderId);
+            // 支付宝的页面由 SDK 当作 HTML 载入，其余渠道给出收银台地址
+            param.put("mweb_url", "支付宝".equals(channels.get(channel)) ? cashier(o) : server.baseUrl() + H5_PATH + "?orderid=" + o.orderId);
             param.put("referer", server.baseUrl());
             param.put("trade_type", "MWEB");
             data.put(channel + "_param", param);

@@ -88,11 +88,22 @@ public class PayTest {
         return next(pay);
     }
 
-    /** The cashier page sends the player to the WeChat app (none is installed) and the player comes back. */
-    private static void leaveForWechatAndComeBack(ActivityController<? extends Activity> web, String orderId) {
+    /** The cashier page sends the player to the pay app that appUrl opens (none is installed) and the player comes back. */
+    private static void leaveForAppAndComeBack(ActivityController<? extends Activity> web, String appUrl) {
         WebView wv = find(web.get(), "game1677_id_web_webview_content");
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "weixin://wap/pay?prepayid=" + orderId);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, appUrl);
+        assertEquals(appUrl, shadowOf(web.get()).getNextStartedActivity().getDataString());
         web.pause().stop().restart().resume();
+    }
+
+    /** Pays 12.5 from the game with the Alipay H5 channel and returns the cashier page it opens. */
+    private static ActivityController<? extends Activity> payByAlipayH5(GameActivity game, StringBuilder result) {
+        waitOutTapThrottle();
+        G1677SDKManager.getInstance().pay(game, payParam("12.5"), recorder(result));
+        Activity pay = payScreen(game);
+        choosePayType(pay, "支付宝");
+        find(pay, "game1677_id_pay_btn_confirm").performClick();
+        return next(pay);
     }
 
     @Test
@@ -114,7 +125,7 @@ public class PayTest {
         assertEquals(server.baseUrl() + "pay/h5?orderid=" + order.orderId, shadowOf(wv).getLastLoadedUrl());
         assertEquals(server.baseUrl(), shadowOf(wv).getLastAdditionalHttpHeaders().get("Referer"));
 
-        leaveForWechatAndComeBack(web, order.orderId);
+        leaveForAppAndComeBack(web, "weixin://wap/pay?prepayid=" + order.orderId);
         StandIn.until(() -> log(game).contains("pay error"));
         assertTrue(log(game).contains("pay error 999 未支付"));
         assertEquals(0, order.status);
@@ -137,7 +148,32 @@ public class PayTest {
         assertEquals("1", order.request.get("coupon_member_id"));
         assertEquals(0, order.amount.compareTo(new BigDecimal("30")));
         server.billing().markPaid(order.orderId);
-        leaveForWechatAndComeBack(web, order.orderId);
+        leaveForAppAndComeBack(web, "weixin://wap/pay?prepayid=" + order.orderId);
+        StandIn.until(() -> result.length() > 0);
+        assertEquals("success 1 " + order.orderId, result.toString());
+    }
+
+    @Test
+    public void alipayH5QueriesTheOrderWhenThePlayerComesBack() {
+        StandInServer server = StandIn.server();
+        GameActivity game = loginGame("player01", "pass1234");
+        StringBuilder result = new StringBuilder();
+        ActivityController<? extends Activity> web = payByAlipayH5(game, result);
+        Billing.Order unpaid = lastOrder(server);
+        assertEquals("quzhilianalih5", unpaid.paytype);
+        assertEquals("支付宝", text(web.get(), "tv_charge_title"));
+        WebView wv = find(web.get(), "game1677_id_web_webview_content");
+        assertTrue(shadowOf(wv).getLastLoadData().data.contains(unpaid.orderId));
+        leaveForAppAndComeBack(web, "alipays://platformapi/startapp?orderid=" + unpaid.orderId);
+        StandIn.until(() -> result.length() > 0);
+        assertEquals("error 999 未支付", result.toString());
+        assertTrue(web.get().isFinishing());
+
+        result.setLength(0);
+        web = payByAlipayH5(game, result);
+        Billing.Order order = lastOrder(server);
+        server.billing().markPaid(order.orderId);
+        leaveForAppAndComeBack(web, "alipays://platformapi/startapp?orderid=" + order.orderId);
         StandIn.until(() -> result.length() > 0);
         assertEquals("success 1 " + order.orderId, result.toString());
     }

@@ -331,19 +331,19 @@ public final class StandIn {
         return sendCode(activity.getWindow().getDecorView(), button, phone);
     }
 
-    /** Username register with a random name; returns the name once the bind-phone step shows. */
+    /** Username register with a random name, the box ticked by the agreement page; returns the name once the bind-phone step shows. */
     static String registerByName(SDKMainActivity sdk, String password) {
         click(sdk, "game1677_id_usernamelogin_tv_register");
         click(sdk, "game1677_id_register_btn_getname");
         type(sdk, "game1677_id_register_et_pwd", password);
-        ((CheckBox) find(sdk, "game1677_id_register_cb")).setChecked(true);
+        answerAgreement(sdk, "calbelio_id_register_tv1", "game1677_id_agreement_btn_confirm");
         String name = text(sdk, "game1677_id_register_et_username");
         click(sdk, "game1677_id_register_btn_register");
         until(() -> shown(sdk) instanceof BindPhoneFragment);
         return name;
     }
 
-    /** Phone register up to the register tap on the password step. */
+    /** Phone register up to the register tap on the password step; the first step's box is ticked by the agreement page. */
     static void registerByPhone(SDKMainActivity sdk, String phone, String password) {
         click(sdk, "game1677_id_usernamelogin_tv_phone_register");
         assertShown(sdk, RegisterPhoneFragment.class);
@@ -351,7 +351,7 @@ public final class StandIn {
         String code = sendCode(sdk, "game1677_id_tv_phone_register_sendsms", phone);
         assertEquals(server().lastSmsCode(), code);
         type(sdk, "game1677_id_phone_register_et_verifyCode", code);
-        ((CheckBox) find(sdk, "game1677_id_phone_register_cb")).setChecked(true);
+        answerAgreement(sdk, "calbelio_id_phone_register_tv1", "game1677_id_agreement_btn_confirm");
         click(sdk, "game1677_id_phone_register_btn_login");
         assertShown(sdk, RegisterSettingPasswordFragment.class);
         type(sdk, "game1677_id_setting_password_et_password", password);

@@ -47,7 +47,7 @@ public class RegisterFragment extends Fragment {
 
         TextView tvAgreement = view.findViewById(MResource.getIdByName(getContext(), "id", "calbelio_id_register_tv1"));
         TextView tvPolicy = view.findViewById(MResource.getIdByName(getContext(), "id", "calbelio_id_register_tv2"));
-        mCheckBox = view.findViewById(MResource.getIdByName(getActivity(), "id", "calbelio_id_register_cb"));
+        mCheckBox = view.findViewById(MResource.getIdByName(getActivity(), "id", "game1677_id_register_cb"));
         //跳转登录页
         TextView mBackTV = view.findViewById(MResource.getIdByName(getActivity(), "id", "calbelio_id_register_btn_to_login"));
         mBackTV.setOnClickListener(OnClick.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnTouchListe
 
         tvAgreement = view.findViewById(MResource.getIdByName(getActivity(), "id", "calbelio_id_phone_register_tv1"));
         tvPolicy = view.findViewById(MResource.getIdByName(getActivity(), "id", "calbelio_id_phone_register_tv2"));
-        mCheckBox = view.findViewById(MResource.getIdByName(getActivity(), "id", "calbelio_id_phone_register_cb"));
+        mCheckBox = view.findViewById(MResource.getIdByName(getActivity(), "id", "game1677_id_phone_register_cb"));
 
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -332,7 +332,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                             mActivtiy.startActivity(intent);
                         }
                         if (reqPay.paytype.contains("quzhilianalih5")){
-                            openWebViewDialog(mActivtiy,result.qzlalih5Param.mwebUrl,"支付宝支付",result.qzlalih5Param.referer,result.orderId);
+                            openWebViewDialog(mActivtiy,result.qzlalih5Param.mwebUrl,PAY.ALIPAY.visibleName,result.qzlalih5Param.referer,result.orderId);
                         }
                     }
                 });

@@ -169,7 +169,7 @@ public class PayManager {
                 break;
 
             case "quzhilianalih5":
-                openWebViewDialog(activity, result.qzlalih5Param.mwebUrl, "支付宝支付", result.qzlalih5Param.referer, result.orderId);
+                openWebViewDialog(activity, result.qzlalih5Param.mwebUrl, "支付宝", result.qzlalih5Param.referer, result.orderId);
                 break;
 
             case "quzhilianaliqr":
