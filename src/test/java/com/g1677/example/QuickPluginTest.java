@@ -34,6 +34,7 @@ import com.zenvavex.standin.Accounts;
 import com.zenvavex.standin.Billing;
 import com.zenvavex.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.Period;
 
 /** The QuickSDK host example (HostActivity) driving the game1677 plug-in's adapters; results are the notifiers' lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,18 +135,35 @@ public class QuickPluginTest {
     }
 
     @Test
-    public void realNameFunctionGivesTheJsonTheAdapterBuilds() {
+    public void realNameFunctionGivesEachPlayerTheAgeTheServerHolds() {
+        StandInServer server = StandIn.server();
+        Accounts.Account minor = server.account("player02");
+        minor.realname = "李四";
+        minor.idcard = "110101" + LocalDate.now().minusYears(14).getYear() + "01011238";
+        minor.verified = true;
+        assertFalse(new AdapterFactory().adtExtend().isFunctionSupported(106));
         HostActivity host = login(start(), "player01", "pass1234");
+        assertRealName(host, Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears(), "18");
+        tap(host, "logout");
+        StandIn.until(() -> log(host).contains("logout success"));
+        login(host, "player02", "pass5678");
+        assertRealName(host, 14, "0");
+    }
+
+    /** funcType 105 answers the logged-in player's age once the SDK's verified info has come, and hands plug-in 10086 the user. */
+    private static void assertRealName(HostActivity host, int age, String pluginAge) {
         IExtendAdapter extend = new AdapterFactory().adtExtend();
-        assertFalse(extend.isFunctionSupported(106));
-        extend.callFunction(host, 105);
+        JSONObject[] answer = new JSONObject[1];
+        StandIn.until(() -> {
+            extend.callFunctionWithParamsCallBack(host, 105, result -> answer[0] = result);
+            return answer[0].optInt("age") == age;
+        });
+        assertTrue(answer[0].toString(), answer[0].optBoolean("realName"));
         UserInfo sent = (UserInfo) Extend.getInstance().getReceived(10086)[0];
         assertSame(new AdapterFactory().adtUser().getUserInfo(host), sent);
-        assertEquals("0", sent.getRealName());
-        assertEquals("0", sent.getAge());
-        tap(host, "realname");
-        assertTrue(log(host), log(host).contains(
-                "realname {\"uid\":\"" + sent.getUID() + "\",\"age\":0,\"realName\":false,\"resumeGame\":true,\"other\":\"\"}"));
+        assertEquals(sent.getUID(), answer[0].optString("uid"));
+        assertEquals("1", sent.getRealName());
+        assertEquals(pluginAge, sent.getAge());
     }
 
     /** The host example with the agreement already accepted. */

@@ -10,12 +10,24 @@ public class VerifiedInfoResult {
     private String time;
     private DataBean data;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public void setTime(String time) {
@@ -41,16 +53,32 @@ public class VerifiedInfoResult {
         private boolean is_verified;
         private String realname;
 
+        public String getAge() {
+            return age;
+        }
+
         public void setAge(String age) {
             this.age = age;
+        }
+
+        public String getBirthday() {
+            return birthday;
         }
 
         public void setBirthday(String birthday) {
             this.birthday = birthday;
         }
 
+        public String getIdcard() {
+            return idcard;
+        }
+
         public void setIdcard(String idcard) {
             this.idcard = idcard;
+        }
+
+        public String getSex() {
+            return sex;
         }
 
         public void setSex(String sex) {

@@ -19,7 +19,7 @@ public class ExtendAdapter implements IExtendAdapter {
     private final String tag = ActivityAdapter.tag;
 
     /**
-     * Filled in through setAgeChannel; it stays 0 until that is called.
+     * Filled in through setAgeChannel and setAdultChannel from the SDK's verified info after each login.
      */
     private int ageChannel;
 
@@ -110,7 +110,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
         if (callBack != null) {
             // Receives the same fields as the JSON; "realName" carries the boolean set through
-            // setAdultChannel.
+            // setAdultChannel (the SDK's is_verified).
             callBack.onSuccess(jsonObject);
         }
 
