@@ -125,16 +125,14 @@ public class ChannelBridgeTest {
     }
 
     @Test
-    @Config(application = NinefourwanApplication.class)
     public void splashAgreementAcceptedStartsTheGame() {
+        bridge();
         SplashActivity splash = splash();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
-        // 这一构建的 Application 只注册 kyzh；G1677SDKManager 由测试按 1669 构建的方式初始化
-        bridge();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         assertTrue(click(game, "login").contains("login success "));
     }

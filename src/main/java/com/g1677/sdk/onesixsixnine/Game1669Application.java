@@ -1,13 +1,16 @@
 package com.g1677.sdk.onesixsixnine;
 
+import com.kyzh.sdk2.init.KyzhManager;
 import com.zenvavex.sdk.G1677Application;
 
 /**
- * Application class that adds nothing to G1677Application; it exists so the manifest can name it.
+ * The 1669 build's Application: G1677Application's start, plus the kyzh channel SDK that the
+ * bridge drives through JUYOUSDK, registered the way NinefourwanApplication does.
  */
 public class Game1669Application extends G1677Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        KyzhManager.getInstance().onKyzhAppCreate(this);
     }
 }
