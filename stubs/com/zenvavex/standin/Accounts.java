@@ -49,6 +49,8 @@ public class Accounts {
     String lastSmsCode;
     boolean realNameRequired = true;
     boolean bindPhoneRequired = false;
+    /** Set by the Menu that holds the system messages. */
+    Menu menu;
     private final Map<String, String> checkTokens = new HashMap<>();
     private final Map<String, String> thirdLinks = new HashMap<>();
     private final Random random = new Random();
@@ -229,7 +231,7 @@ public class Accounts {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userInfo", user);
         data.put("customer_service", List.of(service));
-        data.put("system_message_count", 0);
+        data.put("system_message_count", menu.unreadMessages(a));
         data.put("is_mobile", bindPhoneRequired ? 2 : 1);
         data.put("m_url", "");
         return data;

@@ -143,6 +143,7 @@ public class Menu {
 
     Menu(Accounts accounts) {
         this.accounts = accounts;
+        accounts.menu = this;
         // 种子数据：系统消息、活动、礼包、代金券、常见问题、协议
         messages.add(new Notice(2, "账号安全提醒", "请勿向他人透露验证码和密码，官方不会索要您的密码。", "", 1));
         messages.add(new Notice(1, "欢迎来到游戏", "感谢您的支持，祝您游戏愉快！", "", 2));
@@ -155,7 +156,8 @@ public class Menu {
                 LocalDate.now().minusDays(1));
         gifts.add(expired);
         coupons.put(1, new Coupon(1, "新人代金券", 5, 30, 1, 0, 100, true, "满30元可用，仅限本游戏"));
-        coupons.put(2, new Coupon(2, "无门槛代金券", 2, 0, 2, 7, 50, true, "领取后7天内有效，仅限本游戏"));
+        // 种子代金券都有门槛，不会抵满一笔订单；要抵满的测试自己建券
+        coupons.put(2, new Coupon(2, "小额代金券", 2, 10, 2, 7, 50, true, "满10元可用，领取后7天内有效，仅限本游戏"));
         coupons.put(3, new Coupon(3, "兑换专享券", 10, 50, 2, 15, 1000, false, "兑换后15天内有效，满50元可用"));
         exchangeCodes.put("VIP888", 3);
         // 答案是 HTML 段落，客户端显示时去掉段落末尾的两个换行
@@ -175,6 +177,15 @@ public class Menu {
         Coupon exchangeOnly = coupons.get(3);
         vouchers.add(new Voucher(nextVoucherId++, exchangeOnly, "player01", LocalDate.now().minusDays(20), LocalDate.now().minusDays(5)));
         exchangeOnly.receiveNum++;
+    }
+
+    /** How many system messages the account has not read yet. */
+    int unreadMessages(Account a) {
+        int unread = 0;
+        for (Notice m : messages) {
+            if (!readMessages.contains(a.username + ":" + m.id)) unread++;
+        }
+        return unread;
     }
 
     void register(Map<String, Endpoint> routes) {

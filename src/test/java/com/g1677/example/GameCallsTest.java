@@ -12,10 +12,12 @@ import static com.g1677.example.StandIn.tapThrottled;
 import static com.g1677.example.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.g1677.sdk.G1677SDKManager;
@@ -169,6 +171,22 @@ public class GameCallsTest {
         tapThrottled(again, "pay");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(log(again).contains("pay"));
+    }
+
+    @Test
+    public void rotationKeepsTheGameAndItsLogin() {
+        StandIn.server();
+        agree();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = login(controller.get(), "player01", "pass1234");
+        Configuration turned = new Configuration(game.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(game, controller.get());
+        assertTrue(floatShown(game));
+        tag(game, "verified").performClick();
+        StandIn.until(() -> log(game).endsWith("verified true 张三\n"));
     }
 
     private static RoleInfo roleInfo(String roleId, String level) {

@@ -100,21 +100,50 @@ public class LoginSessionTest {
     public void expiredSessionLogsOutOnce() throws Exception {
         StandInServer server = StandIn.server();
         GameActivity game = game();
-        FragmentActivity sdk = openLogin(game);
-        long offline = System.currentTimeMillis() / 1000 + 3;
-        server.account("player01").offlineTime = offline;
-        submitLogin(sdk, "player01", "pass1234");
-        StandIn.until(() -> log(game).contains("login success") && sdk.isFinishing());
+        long offline = loginExpiringSoon(server, game);
         assertNotNull(floatButton(game));
-        while (System.currentTimeMillis() / 1000 <= offline) {
-            Thread.sleep(100);
-        }
+        waitPast(offline);
         idle(5000);
         StandIn.until(() -> log(game).endsWith("logout\n"));
         assertEquals("", game.getSharedPreferences("wl", 0).getString("wl_token", ""));
         assertNull(floatButton(game));
         idle(15000);
         assertEquals(1, log(game).split("logout").length - 1);
+    }
+
+    @Test
+    public void anEndedSessionsExpiryLeavesTheNextAccountLoggedIn() throws Exception {
+        StandInServer server = StandIn.server();
+        server.setRealNameRequired(false);
+        GameActivity game = game();
+        long offline = loginExpiringSoon(server, game);
+        tag(game, "logout").performClick();
+        StandIn.until(() -> log(game).endsWith("logout\n"));
+        FragmentActivity sdk = openLogin(game);
+        submitLogin(sdk, "player02", "pass5678");
+        StandIn.until(() -> log(game).endsWith("login success " + server.account("player02").subUsername + " "
+                + server.account("player02").token + "\n") && sdk.isFinishing());
+        waitPast(offline);
+        idle(10000);
+        assertEquals(1, log(game).split("logout").length - 1);
+        assertEquals(server.account("player02").token, game.getSharedPreferences("wl", 0).getString("wl_token", ""));
+        assertNotNull(floatButton(game));
+    }
+
+    /** Logs player01 in with a session that the server ends 3 s from now, and returns that time in epoch seconds. */
+    private static long loginExpiringSoon(StandInServer server, GameActivity game) {
+        FragmentActivity sdk = openLogin(game);
+        long offline = System.currentTimeMillis() / 1000 + 3;
+        server.account("player01").offlineTime = offline;
+        submitLogin(sdk, "player01", "pass1234");
+        StandIn.until(() -> log(game).contains("login success") && sdk.isFinishing());
+        return offline;
+    }
+
+    private static void waitPast(long epochSeconds) throws InterruptedException {
+        while (System.currentTimeMillis() / 1000 <= epochSeconds) {
+            Thread.sleep(100);
+        }
     }
 
     /** Robolectric runs an endless view animation's first turn only and draws no frames after it, so the spinner's later turns are stepped here as drawing would step them. */

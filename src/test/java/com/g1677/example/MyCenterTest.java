@@ -27,6 +27,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.standin.Accounts;
@@ -46,6 +47,9 @@ public class MyCenterTest {
     public void messagesListShowDetailsAndAllRead() {
         StandInServer server = StandIn.server();
         FloatActivity menu = openMenu(loginGame("player01", "pass1234"));
+        TextView unread = find(find(page(menu), "game1677_system_msg_view"), "game1677_red_dot");
+        StandIn.until(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("2", unread.getText().toString());
         click(page(menu), "game1677_system_msg_view");
         assertEquals("欢迎来到游戏", text(row(menu, "game1677_recyclerView", 1), "game1677_title"));
         assertEquals(View.VISIBLE, find(row(menu, "game1677_recyclerView", 1), "game1677_red_dot").getVisibility());
@@ -58,6 +62,8 @@ public class MyCenterTest {
         click(page(menu), "game1677_all_read");
         StandIn.until(() -> count(server, "v2.system_message/read") > 0);
         StandIn.until(() -> find(row(menu, "game1677_recyclerView", 1), "game1677_red_dot").getVisibility() != View.VISIBLE);
+        click(page(menu), "game1677_message_back");
+        StandIn.until(() -> unread.getVisibility() != View.VISIBLE);
     }
 
     @Test

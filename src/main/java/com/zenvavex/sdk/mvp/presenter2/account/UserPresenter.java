@@ -355,7 +355,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                             result.offlinetime = offLinetime;
                             SDKManagerPresenter.loginListener.onSuccess(result);
                             // 传递 offlinetime 给startTask
-                            startTask(result.offlinetime);
+                            startTask(result.offlinetime, result.token);
                         }
                         FloatView.getInstance().showFloat();
                         getUserInfo(new OnInterfaceCalled() {
@@ -397,7 +397,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
             result.offlinetime = entity.offlinetime;
             SDKManagerPresenter.loginListener.onSuccess(result);
             // 传递 offlinetime 给startTask
-            startTask(result.offlinetime);
+            startTask(result.offlinetime, result.token);
         }
         // 保存用户名，密码和token
         UserManager.getInstance().saveToken(getView().getContext(), false, entity.token, entity.username, password, entity.subUsername, entity.offlinetime);
@@ -527,7 +527,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
     }
 
 
-    private void startTask(long time) {
+    private void startTask(long time, final String token) {
         if (time == 0) return;
         Log.i("show logout", "long time=" + time);
         context = getView().getContext().getApplicationContext();
@@ -535,6 +535,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
         task = new Runnable() {
             @Override
             public void run() {
+                // 只为启动它的登录计时：已登出或换了账号就停下
+                if (!token.equals(UserManager.getInstance().getToken(context))) return;
                 if (System.currentTimeMillis() / 1000 > time) {
                     handler.removeCallbacksAndMessages(null);
                     if (task != null) {
