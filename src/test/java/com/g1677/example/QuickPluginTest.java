@@ -8,9 +8,11 @@ import static com.g1677.example.StandIn.find;
 import static com.g1677.example.StandIn.log;
 import static com.g1677.example.StandIn.login;
 import static com.g1677.example.StandIn.openLogin;
+import static com.g1677.example.StandIn.shown;
 import static com.g1677.example.StandIn.submitLogin;
 import static com.g1677.example.StandIn.tap;
 import static com.g1677.example.StandIn.tapUntil;
+import static com.g1677.example.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,12 +26,13 @@ import android.content.Intent;
 
 import com.g1677.example.quick.HostActivity;
 import com.quicksdk.Extend;
-import com.quicksdk.apiadapter.IExtendAdapter;
 import com.quicksdk.apiadapter.game1677.AdapterFactory;
 import com.quicksdk.apiadapter.game1677.ChannelApplication;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.utility.AppConfig;
+import com.zenvavex.sdk.ui.CertificationFragment;
 import com.zenvavex.sdk.ui.PayActivity;
+import com.zenvavex.sdk.ui.SDKMainActivity;
 import com.zenvavex.standin.Accounts;
 import com.zenvavex.standin.Billing;
 import com.zenvavex.standin.StandInServer;
@@ -136,28 +139,29 @@ public class QuickPluginTest {
 
     @Test
     public void realNameFunctionGivesEachPlayerTheAgeTheServerHolds() {
-        StandInServer server = StandIn.server();
-        Accounts.Account minor = server.account("player02");
-        minor.realname = "李四";
-        minor.idcard = "110101" + LocalDate.now().minusYears(14).getYear() + "01011238";
-        minor.verified = true;
-        assertFalse(new AdapterFactory().adtExtend().isFunctionSupported(106));
         HostActivity host = login(start(), "player01", "pass1234");
+        assertFalse(new AdapterFactory().adtExtend().isFunctionSupported(106));
         assertRealName(host, Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears(), "18");
         tap(host, "logout");
         StandIn.until(() -> log(host).contains("logout success"));
-        login(host, "player02", "pass5678");
+
+        // player02 passes the real-name step after its login, with the ID of a 14-year-old
+        SDKMainActivity sdk = openLogin(host);
+        submitLogin(sdk, "player02", "pass5678");
+        StandIn.until(() -> shown(sdk) instanceof CertificationFragment);
+        type(sdk, "game1677_id_certification_et_realName", "李四");
+        type(sdk, "game1677_id_certification_et_id_number", "110101" + LocalDate.now().minusYears(14).getYear() + "01011238");
+        click(sdk, "game1677_id_certification_btn_confirm");
+        StandIn.until(sdk::isFinishing);
         assertRealName(host, 14, "0");
     }
 
-    /** funcType 105 answers the logged-in player's age once the SDK's verified info has come, and hands plug-in 10086 the user. */
+    /** funcType 105 answers the logged-in player's age and real-name state as the SDK's verified info gives them, and hands plug-in 10086 the user. */
     private static void assertRealName(HostActivity host, int age, String pluginAge) {
-        IExtendAdapter extend = new AdapterFactory().adtExtend();
         JSONObject[] answer = new JSONObject[1];
-        StandIn.until(() -> {
-            extend.callFunctionWithParamsCallBack(host, 105, result -> answer[0] = result);
-            return answer[0].optInt("age") == age;
-        });
+        new AdapterFactory().adtExtend().callFunctionWithParamsCallBack(host, 105, result -> answer[0] = result);
+        StandIn.until(() -> answer[0] != null);
+        assertEquals(age, answer[0].optInt("age"));
         assertTrue(answer[0].toString(), answer[0].optBoolean("realName"));
         UserInfo sent = (UserInfo) Extend.getInstance().getReceived(10086)[0];
         assertSame(new AdapterFactory().adtUser().getUserInfo(host), sent);

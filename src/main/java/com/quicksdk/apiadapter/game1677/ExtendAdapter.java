@@ -1,8 +1,12 @@
 package com.quicksdk.apiadapter.game1677;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.g1677.sdk.G1677SDKManager;
+import com.g1677.sdk.listener.OnVerifiedInfoCallback;
+import com.g1677.sdk.listener.VerifiedInfoResult;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.apiadapter.IExtendAdapter;
@@ -19,7 +23,8 @@ public class ExtendAdapter implements IExtendAdapter {
     private final String tag = ActivityAdapter.tag;
 
     /**
-     * Filled in through setAgeChannel and setAdultChannel from the SDK's verified info after each login.
+     * Filled in through setAgeChannel and setAdultChannel from the SDK's verified info at each
+     * funcType 105 call.
      */
     private int ageChannel;
 
@@ -87,9 +92,29 @@ public class ExtendAdapter implements IExtendAdapter {
     }
 
     /**
-     * 获取实名信息
+     * 获取实名信息: asks the SDK for the logged-in player's verified info, then answers with it.
      */
     private void getVerifiedInfo(final Activity activity, final BaseCallBack callBack) {
+        G1677SDKManager.getInstance().getVerifiedInfo(activity, new OnVerifiedInfoCallback() {
+            @Override
+            public void requestSucc(VerifiedInfoResult result) {
+                String age = result.getData().getAge();
+                setAgeChannel(TextUtils.isEmpty(age) ? 0 : Integer.parseInt(age));
+                setAdultChannel(result.getData().isIs_verified());
+                answerVerifiedInfo(activity, callBack);
+            }
+
+            @Override
+            public void requestFail(int code, String msg) {
+                Log.e(tag, "getVerifiedInfo failed code : " + code + "\t\tmsg : " + msg);
+                setAgeChannel(0);
+                setAdultChannel(false);
+                answerVerifiedInfo(activity, callBack);
+            }
+        });
+    }
+
+    private void answerVerifiedInfo(final Activity activity, final BaseCallBack callBack) {
         JSONObject jsonObject = new JSONObject();
 
         // Copied to locals so the JSON and the user info written below use the same pair of

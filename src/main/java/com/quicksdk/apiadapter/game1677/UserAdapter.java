@@ -1,9 +1,6 @@
 package com.quicksdk.apiadapter.game1677;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.g1677.sdk.G1677SDKManager;
@@ -11,8 +8,6 @@ import com.g1677.sdk.bean.RoleInfo;
 import com.g1677.sdk.listener.LoginResultParam;
 import com.g1677.sdk.listener.OnLoginCallback;
 import com.g1677.sdk.listener.OnUploadCallback;
-import com.g1677.sdk.listener.OnVerifiedInfoCallback;
-import com.g1677.sdk.listener.VerifiedInfoResult;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IUserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -72,26 +67,6 @@ public class UserAdapter implements IUserAdapter {
                             // The channel username is used both as UID and as user name, because
                             // the login result supplies no separate id here.
                             loginSuccessed(activity, userName, userName, token);
-                            // funcType 105 answers the SDK's verified info for this player; it is
-                            // asked once the SDK has saved the token, after this callback.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    G1677SDKManager.getInstance().getVerifiedInfo(activity, new OnVerifiedInfoCallback() {
-                                        @Override
-                                        public void requestSucc(VerifiedInfoResult result) {
-                                            String age = result.getData().getAge();
-                                            ExtendAdapter.getInstance().setAgeChannel(TextUtils.isEmpty(age) ? 0 : Integer.parseInt(age));
-                                            ExtendAdapter.getInstance().setAdultChannel(result.getData().isIs_verified());
-                                        }
-
-                                        @Override
-                                        public void requestFail(int code, String msg) {
-                                            Log.e(TAG, "getVerifiedInfo failed code : " + code + "\t\tmsg : " + msg);
-                                        }
-                                    });
-                                }
-                            });
                         }
                     });
 
