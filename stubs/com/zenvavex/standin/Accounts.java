@@ -72,6 +72,9 @@ public class Accounts {
             if (a == null || !a.password.equals(f.get("password"))) throw new Refusal("用户名或密码错误");
             return session(a);
         });
+        routes.put("v1.complex_login/index.html", routes.get("v1.login/index.html"));
+        // 游戏侧认识的账号 ID：登录应答里的 sub_username
+        routes.put("v1.complex_login/getSpecialParam", f -> Map.of("openid", byToken(f).subUsername));
         routes.put("v1.login/checkToken.html", f -> {
             byToken(f);
             return "";

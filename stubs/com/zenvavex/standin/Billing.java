@@ -113,6 +113,7 @@ public class Billing {
     void register(Map<String, Endpoint> routes) {
         routes.put("v1.role/add.html", this::role);
         routes.put("v1.role/update.html", this::role);
+        routes.put("v2.role/add", this::role);
         routes.put("v2.order/getPayInfo", f -> {
             Account a = accounts.byToken(f);
             BigDecimal money = money(f.get("money"));
@@ -128,6 +129,7 @@ public class Billing {
             return data;
         });
         routes.put("v1.pay/index.html", this::pay);
+        routes.put("v1.complex_pay/index.html", this::pay);
         routes.put("v1.pay/querypay.html", f -> Map.of("status", String.valueOf(order(accounts.byToken(f), f, null).status)));
         routes.put("v1.member_coin/getCoin", f -> coinEntity(accounts.byToken(f)));
         routes.put("v1.coin/remain", f -> lebi(accounts.byToken(f), f));
@@ -369,7 +371,7 @@ public class Billing {
             Map<String, Object> param = new LinkedHashMap<>();
             param.put("prepay_id", o.orderId);
             // 支付宝的页面由 SDK 当作 HTML 载入，其余渠道给出收银台地址
-            param.put("mweb_url", "支付宝".equals(channels.get(channel)) ? cashier(o) : server.baseUrl() + H5_PATH + "?orderid=" + o.orderId);
+            param.put("mweb_url", "支付宝".equals(channels.get(channel)) ? cashier(o) : server.baseUrl() + "/" + H5_PATH + "?orderid=" + o.orderId);
             param.put("referer", server.baseUrl());
             param.put("trade_type", "MWEB");
             data.put(channel + "_param", param);

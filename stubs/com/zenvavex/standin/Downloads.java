@@ -26,7 +26,7 @@ public class Downloads {
 
     /** The URL of package name on this server. */
     public String url(String name) {
-        return server.baseUrl() + PATH + name;
+        return server.baseUrl() + "/" + PATH + name;
     }
 
     /** The bytes GET download/name answers. */

@@ -77,6 +77,7 @@ public class StandInServer {
     private final Billing billing;
     private final Downloads downloads = new Downloads(this);
     private final Robot robot = new Robot();
+    private final Captcha captcha = new Captcha();
     private String noticeTitle;
     private String noticeContent;
     private long noticeTime;
@@ -104,6 +105,7 @@ public class StandInServer {
         http.createContext("/" + Billing.H5_PATH, billing::h5);
         http.createContext("/" + Downloads.PATH, downloads::get);
         http.createContext("/" + Robot.PATH, robot::send);
+        http.createContext("/" + Captcha.PATH, captcha::get);
         http.start();
         return port();
     }
@@ -112,9 +114,9 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
-    /** The value for Constants.API_BASE_URL / the asset key api_base_url. */
+    /** The value for Constants.API_BASE_URL / the asset key api_base_url: no trailing slash, as the SDK adds "/v1…" to it. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + port();
     }
 
     public synchronized void stop() {
@@ -164,6 +166,11 @@ public class StandInServer {
     /** The crash-log robot (Constants.LOG_BASE_URL points here). */
     public Robot robot() {
         return robot;
+    }
+
+    /** The captcha codes drawn so far, by the token they were asked for. */
+    public Captcha captcha() {
+        return captcha;
     }
 
     /** Whether an unverified account is asked for its real name at login and pay (isLoginPopup/isPayPopup 2); default true. */

@@ -122,7 +122,7 @@ public class PayTest {
         assertEquals("60 gems", order.request.get("productname"));
         assertEquals("微信支付", text(web.get(), "tv_charge_title"));
         WebView wv = find(web.get(), "game1677_id_web_webview_content");
-        assertEquals(server.baseUrl() + "pay/h5?orderid=" + order.orderId, shadowOf(wv).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/pay/h5?orderid=" + order.orderId, shadowOf(wv).getLastLoadedUrl());
         assertEquals(server.baseUrl(), shadowOf(wv).getLastAdditionalHttpHeaders().get("Referer"));
 
         leaveForAppAndComeBack(web, "weixin://wap/pay?prepayid=" + order.orderId);

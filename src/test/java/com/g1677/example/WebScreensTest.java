@@ -61,7 +61,7 @@ public class WebScreensTest {
     @Test
     public void commonWebShowsItsTitleLoadsTheUrlAndDropsTheLoadingWhenThePageIsDone() {
         // Nothing in the SDK starts this screen; only its title key is used elsewhere.
-        String url = StandIn.server().baseUrl() + "pay/h5?orderid=none";
+        String url = StandIn.server().baseUrl() + "/pay/h5?orderid=none";
         Intent intent = new Intent().putExtra(CommonWebActivity.KEY_TITLE_EXTRA, "客服中心").putExtra(CommonWebActivity.KEY_URL_EXTRA, url);
         Activity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         assertEquals("客服中心", text(web, "game1677_toolbar_title"));
@@ -125,7 +125,7 @@ public class WebScreensTest {
 
     /** The H5 cashier as the pay screen opens it (PayTest goes there through the pay screen). */
     private static Activity cashier(GameActivity game) {
-        ViewManager.startH5PayWebActivity(true, StandIn.server().baseUrl() + "pay/h5?orderid=none", "微信支付", game,
+        ViewManager.startH5PayWebActivity(true, StandIn.server().baseUrl() + "/pay/h5?orderid=none", "微信支付", game,
                 StandIn.server().baseUrl(), "none");
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(FloatWebActivity.class.getName(), intent.getComponent().getClassName());
