@@ -1,9 +1,11 @@
 package com.g1677.example;
 
 import static com.g1677.example.StandIn.find;
+import static com.g1677.example.StandIn.last;
 import static com.g1677.example.StandIn.log;
 import static com.g1677.example.StandIn.loginForm;
 import static com.g1677.example.StandIn.loginGame;
+import static com.g1677.example.StandIn.next;
 import static com.g1677.example.StandIn.registerByName;
 import static com.g1677.example.StandIn.tap;
 import static com.g1677.example.StandIn.tapThrottled;
@@ -12,11 +14,9 @@ import static com.g1677.example.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.provider.Settings;
 
 import com.bytedance.applog.AppLog;
@@ -25,7 +25,6 @@ import com.zenvavex.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,14 +61,11 @@ public class AnalyticsTest {
         assertEquals("100", AppLog.config.channel);
         assertEquals("player01", AppLog.userUniqueId);
         String oaid = UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8)).toString();
-        assertEquals(oaid, last(server, "v1.login/index.html").fields.get("oaid"));
+        assertEquals(oaid, last(server, "v1.login/index.html").get("oaid"));
 
         server.billing().creditCoin("player01", 10);
         tapThrottled(game, "pay");
-        until(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        Activity pay = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                intent).setup().get();
+        Activity pay = next(game).get();
         until(() -> "平台币抵扣¥6.0".equals(text(pay, "game1677_pay_result")));
         find(pay, "game1677_id_pay_btn_confirm").performClick();
         until(() -> log(game).contains("pay success"));
@@ -82,14 +78,6 @@ public class AnalyticsTest {
 
         String name = registerByName(loginForm(game), "pass9999");
         assertTrue(AppLog.events.contains("register method=一键用户名注册 success=true user=" + name));
-    }
-
-    private static StandInServer.Request last(StandInServer server, String endpoint) {
-        StandInServer.Request found = null;
-        for (StandInServer.Request r : server.requests()) {
-            if (r.endpoint.equals(endpoint)) found = r;
-        }
-        return found;
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.g1677.example.StandIn.click;
 import static com.g1677.example.StandIn.count;
 import static com.g1677.example.StandIn.find;
 import static com.g1677.example.StandIn.idle;
+import static com.g1677.example.StandIn.last;
 import static com.g1677.example.StandIn.loginGame;
 import static com.g1677.example.StandIn.openMenu;
 import static com.g1677.example.StandIn.page;
@@ -14,7 +15,6 @@ import static com.g1677.example.StandIn.text;
 import static com.g1677.example.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 /** The float menu's 活动, 订单, 充值 and 礼包 tabs against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -322,14 +321,5 @@ public class MenuPagesTest {
     /** How many items a list on the current page holds. */
     private static int items(FloatActivity menu, String listId) {
         return ((RecyclerView) find(page(menu), listId)).getAdapter().getItemCount();
-    }
-
-    private static Map<String, String> last(StandInServer server, String endpoint) {
-        Map<String, String> fields = null;
-        for (StandInServer.Request r : server.requests()) {
-            if (r.endpoint.equals(endpoint)) fields = r.fields;
-        }
-        assertNotNull(endpoint, fields);
-        return fields;
     }
 }

@@ -5,6 +5,7 @@ import static com.g1677.example.StandIn.find;
 import static com.g1677.example.StandIn.game;
 import static com.g1677.example.StandIn.idle;
 import static com.g1677.example.StandIn.log;
+import static com.g1677.example.StandIn.next;
 import static com.g1677.example.StandIn.loginGame;
 import static com.g1677.example.StandIn.tag;
 import static com.g1677.example.StandIn.tapThrottled;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -31,7 +31,6 @@ import com.zenvavex.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,18 +41,6 @@ import java.util.List;
 /** A13/A14: the game's pay through the real-name check, the pay screen, the H5 cashier and the order query. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-
-    /** Waits for the activity that `from` starts and brings it to the resumed state. */
-    private static ActivityController<? extends Activity> next(Activity from) {
-        StandIn.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The pay screen once v2.order/getPayInfo has answered and its delayed coin selection has run. */
     private static Activity payScreen(GameActivity game) {

@@ -37,12 +37,14 @@ import com.zenvavex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +96,28 @@ public final class StandIn {
     /** How many requests for this endpoint the server has had. */
     static int count(StandInServer server, String endpoint) {
         return (int) server.requests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
+    }
+
+    /** The fields of the last request for this endpoint. */
+    static Map<String, String> last(StandInServer server, String endpoint) {
+        Map<String, String> fields = null;
+        for (StandInServer.Request r : server.requests()) {
+            if (r.endpoint.equals(endpoint)) fields = r.fields;
+        }
+        assertNotNull(endpoint, fields);
+        return fields;
+    }
+
+    /** Waits for the activity that `from` starts and brings it to the resumed state. */
+    static ActivityController<? extends Activity> next(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void idle() {

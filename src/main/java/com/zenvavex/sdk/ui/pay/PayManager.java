@@ -10,7 +10,6 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-
 import com.g1677.sdk.utils.MLog;
 import com.zenvavex.sdk.PayReceiver;
 import com.zenvavex.sdk.ViewManager;
