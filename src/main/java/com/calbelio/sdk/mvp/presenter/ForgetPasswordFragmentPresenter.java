@@ -128,8 +128,10 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
             @Override
             public void onClick(View v) {
                 // userNumberEntity is set only by userAccount() after a successful send, or by the
-                // picker; tapping next before a code has been sent throws a NullPointerException
-                // here.
+                // picker; it is still null while no code has been sent.
+                if (userNumberEntity == null) {
+                    return;
+                }
                 mForgetPasswordPresenter.checkCode(mEtPhone.getText().toString().trim(), mVerifyCodeEt.getText().toString().trim(), userNumberEntity.id, new OnInterfaceCalled() {
                     @Override
                     public void onCall(boolean postSuccess) {
@@ -238,8 +240,11 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
                             }
                         }
                     };
-                    // A second send replaces this reference without disposing the earlier
-                    // countdown, so only the latest one is disposed in onDestroy.
+                    // A second send disposes the earlier countdown before replacing this
+                    // reference, so only one countdown runs and onDestroy disposes it.
+                    if (mDisposable != null) {
+                        mDisposable.dispose();
+                    }
                     mDisposable = observable.subscribe(consumer);
                 }
             }
@@ -253,8 +258,8 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
         userNumberEntity = userList.userEntity.get(0);
         if (userList.userEntity.size() > 1) {
             accountBtn.setVisibility(View.VISIBLE);
-            // defaultPosition keeps its value from an earlier selection, so with a shorter new
-            // list get() can go out of range.
+            // A new list starts again from its first entry, matching userNumberEntity above.
+            defaultPosition = 0;
             accountBtn.setText(userList.userEntity.get(defaultPosition).username);
 
             // The picker opens after a 300 ms delay rather than at once, presumably so the account
