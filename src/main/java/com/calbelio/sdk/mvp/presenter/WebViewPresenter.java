@@ -138,7 +138,7 @@ public class WebViewPresenter implements IWebActivity {
                     if ((url.startsWith("http://") || url.startsWith("https://"))) {
                         Map<String, String> extraHeaders = new HashMap();
                         extraHeaders.put("Referer", mH5PayReferer);
-                        view.loadUrl(url);
+                        view.loadUrl(url, extraHeaders);
                         Log.e("测试",url);
                         return true;
                     }else{
