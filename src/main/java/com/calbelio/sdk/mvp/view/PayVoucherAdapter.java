@@ -62,6 +62,7 @@ public class PayVoucherAdapter extends RecyclerView.Adapter<PayVoucherAdapter.Vi
         // stops any listener left on a recycled view from firing.
         if (orderMoney < item.minMoney) {
             holder.itemView.setEnabled(false);
+            holder.voucherCheckedView.setVisibility(View.INVISIBLE);
             holder.voucherLeftBgView.setBackgroundResource(MResource.getIdByName(holder.voucherLeftBgView.getContext(), "drawable", "calbelio_bg_pay_voucher_left_not_exist"));
             holder.voucherRightBgView.setBackgroundResource(MResource.getIdByName(holder.voucherRightBgView.getContext(), "drawable", "calbelio_bg_pay_voucher_right_not_exist"));
         } else {
