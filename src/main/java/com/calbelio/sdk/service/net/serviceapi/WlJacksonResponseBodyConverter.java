@@ -43,19 +43,20 @@ public class WlJacksonResponseBodyConverter<T extends BaseResponse> implements C
             // to the adapter.
             String _data = jsonObject.getString("data");
 
-            // An empty "data" cannot be parsed into the target type, so build the response by hand
+            // An empty "data" cannot be parsed into the target type, so parse the response without it
             if(_data.equals("") || _data.equals("[]")) {
                 int code = jsonObject.getInt("code");
                 String msg = jsonObject.getString("msg");
                 String time = jsonObject.getString("time");
-                BaseResponse ress = new BaseResponse();
+                jsonObject.remove("data");
+                T ress = adapter.fromJson(jsonObject.toString());
                 ress.code = code;
                 ress.data = "";
                 ress.time = time;
                 ress.msg = msg;
 
-                // An unchecked cast: the object is a plain BaseResponse whatever subtype T is.
-                return (T)ress;
+                // The object is built by the adapter, so it is of the subtype T.
+                return ress;
             }
         } catch (JSONException e) {
             e.printStackTrace();
