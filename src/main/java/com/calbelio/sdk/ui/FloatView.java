@@ -385,6 +385,7 @@ public class FloatView {
      * Stores the context and builds the window at once; it stays hidden until showFloat.
      */
     public void init(Context mContext) {
+        hideFloat();
         this.mContext = mContext;
         createFloatView();
     }
