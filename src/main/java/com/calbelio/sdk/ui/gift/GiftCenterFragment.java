@@ -127,9 +127,12 @@ public class GiftCenterFragment extends BaseFirstFragment implements IViewContra
                     public void onCall(boolean isSuccess, Object data) {
                         if (isSuccess){
                             // Updating the shared item lets the adapter's status check show it as
-                            // claimed; position is the bind-time index.
-                            list.get(position).status = "2";
-                            giftAdapter.notifyItemChanged(position);
+                            // claimed; its row is looked up again since the list may have changed.
+                            item.status = "2";
+                            int index = list.indexOf(item);
+                            if (index >= 0) {
+                                giftAdapter.notifyItemChanged(index);
+                            }
 
                             // On success, data must be a String activation code or this cast
                             // throws.
