@@ -46,8 +46,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         String content = item.answer.replace("\r<br />", "<br />");
         // The answer is converted from HTML to plain text, which removes tags and links.
         content = Html.fromHtml(content).toString();
-        // drop the two trailing characters of the converted text
-        String substring = content.substring(0, content.length() - 2);
+        // drop the two trailing characters of the converted text when it has at least two
+        String substring = content.length() >= 2 ? content.substring(0, content.length() - 2) : content;
 
         holder.contentView.setText(substring);
         holder.contentView.setClickable(true);
