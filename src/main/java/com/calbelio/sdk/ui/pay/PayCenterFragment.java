@@ -91,6 +91,7 @@ public class PayCenterFragment extends BaseFirstFragment {
 
         otherAccountRlView.setBackgroundResource(MResource.getIdByName(getContext(), "drawable", "calbelio_drawable_account_pay_other")); // 设置另一个账号背景
         otherAccountBgView.setBackgroundResource(MResource.getIdByName(getContext(), "drawable", "calbelio_drawable_account_unselected")); // 设置另一个账号未选中
+        confirmPayView.setEnabled(checkPayEnabled());
     }
 
     private void initData() {
@@ -180,7 +181,8 @@ public class PayCenterFragment extends BaseFirstFragment {
                 otherAccount();
                 // Confirm is enabled only when both the amount field and the other-account field
                 // are non-empty; the amount watcher checks only the amount, so whichever field
-                // changed last decides the state.
+                // changed last decides the state, and selecting the current account re-checks only
+                // the amount.
                 confirmPayView.setEnabled(checkPayEnabled() && s.length() > 0);
             }
 
