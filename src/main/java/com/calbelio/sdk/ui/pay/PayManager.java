@@ -47,6 +47,9 @@ public class PayManager {
     public void pay(Activity context, String payType, PayBean result) {
         // 支付成功的情况下，然后回调
         onRequestPaySuccess(context, result, onPayResultListenter);
+        if (result.payStatus == 1) {
+            return;
+        }
         // Stored for the broadcast callbacks in registerPayCallPay, which report this id rather
         // than one carried by the broadcast.
         orderId = result.orderId;
