@@ -274,18 +274,18 @@ public class G1677SDK implements G1677SDKImpl {
     public void login(Context context, boolean isShowQuickLogin) {
         // This overload reuses the listener field, which is assigned only by the three-argument
         // login once the agreement has been accepted. Before that the field stays at its initial
-        // value.
+        // value, so the static callback is used in its place.
         if (!isAgreement) {
             onceLogin = new Runnable() {
                 @Override
                 public void run() {
-                    login(context, isShowQuickLogin, listener);
+                    login(context, isShowQuickLogin, listener != null ? listener : onLoginCallback);
                     onceLogin = null;
                 }
             };
             return;
         }
-        login(context, isShowQuickLogin, listener);
+        login(context, isShowQuickLogin, listener != null ? listener : onLoginCallback);
     }
 
     @Override
