@@ -127,10 +127,10 @@ public class CALBELIOHttpCliecnt {
                     listener.onSucc(f);
                 }
             }else{
-                listener.onFail("网络错误");
+                if (listener != null) listener.onFail("网络错误");
             }
         } catch (Exception e) {
-            listener.onFail(e.getMessage());
+            if (listener != null) listener.onFail(e.getMessage());
             e.printStackTrace();
         }
     }
