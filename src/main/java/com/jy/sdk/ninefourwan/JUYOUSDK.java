@@ -95,8 +95,8 @@ public class JUYOUSDK implements JUYOUSDKImpl {
             public void success() {
                 Log.i(TAG, "onInitFinish: 初始化完成");
                 // A login requested before init finished is stored in onceLogin and is run here
-                // once init succeeds. If init fails, the stored login never runs and the caller
-                // gets no callback.
+                // once init succeeds. If init fails, the stored login is dropped and the caller
+                // gets a login failure.
                 isInit = true;
                 if (onceLogin != null) {
                     onceLogin.run();
@@ -107,6 +107,10 @@ public class JUYOUSDK implements JUYOUSDKImpl {
             public void error() {
                 isInit = false;
                 Log.i(TAG, "onInitFinish: error");
+                if (onceLogin != null) {
+                    onceLogin = null;
+                    mOnLoginCallback.onLoginFailure(-1, "登录失败");
+                }
             }
         });
         // An account switch from the channel side is reported to the game as a logout. isLogin is
