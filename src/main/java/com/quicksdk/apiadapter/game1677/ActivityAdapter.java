@@ -79,6 +79,9 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onCreate(Activity activity) {
         Log.i(tag, "onCreate");
+        if (mContext == null) {
+            mContext = activity.getApplicationContext();
+        }
         G1677SDKManager.getInstance().onCreate(activity);
         mActivity = activity;
     }
@@ -100,7 +103,7 @@ public class ActivityAdapter implements IActivityAdapter {
         Log.i(tag, "onDestroy");
         // Cleared before the SDK's own onDestroy. After this, onNewIntent and
         // onConfigurationChanged pass null to the SDK, and getResId throws a NullPointerException
-        // until onApplicationInit runs again.
+        // until onCreate runs again.
         mContext = null;
         G1677SDKManager.getInstance().onDestroy(activity);
     }
