@@ -205,7 +205,7 @@ public class DownloadControl {
             DownloadBean bean = mDownloadList.get(index);
             // Matches by gameId or url; entries with an empty url are skipped even when gameId
             // matches.
-            if (!TextUtils.isEmpty(bean.url) && (bean.gameId == task.gameId || bean.url.equals(task.url))) {
+            if (!TextUtils.isEmpty(bean.url) && ((bean.gameId != -1 && bean.gameId == task.gameId) || bean.url.equals(task.url))) {
                 i = index;
                 break;
             }
@@ -292,9 +292,9 @@ public class DownloadControl {
                         downloaderListener.completed(task);
                     }
 
-                    // Completion empties the whole queue, not only this entry, so other queued
-                    // downloads stop receiving updates.
-                    mDownloadList.clear();
+                    // Completion removes only this entry, so other queued downloads keep
+                    // receiving updates.
+                    mDownloadList.remove(bean);
                 }
             }
 
