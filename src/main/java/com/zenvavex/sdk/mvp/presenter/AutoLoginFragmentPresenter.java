@@ -38,8 +38,9 @@ public class AutoLoginFragmentPresenter implements IAutoLoginFragmentPresenter, 
         view.findViewById(MResource.getIdByName(Objects.requireNonNull(fragment.getActivity()), "id", "game1677_id_logindialog_tv_cut")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaves auto-login for the username login screen. The spinning animation is not
-                // stopped here, so it can still trigger autoLogin.
+                // Leaves auto-login for the username login screen, stopping the spinning animation
+                // first so it can no longer trigger autoLogin.
+                view.findViewById(MResource.getIdByName(Objects.requireNonNull(fragment.getActivity()), "id", "game1677_id_logindialog_iv_loadingtu")).clearAnimation();
                 ViewManager.startFragment(fragment.getActivity(), "com.zenvavex.sdk.ui.LoginUserNameFragment");
             }
         });
