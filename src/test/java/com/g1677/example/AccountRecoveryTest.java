@@ -103,6 +103,11 @@ public class AccountRecoveryTest {
         SDKMainActivity sdk = loginForm(game());
         click(sdk, "game1677_id_usernamelogin_tv_forget_password");
         type(sdk, "game1677_id_forget_password_et_phone", SEED_PHONE);
+        // 未发送验证码时点下一步：没有选中的账号，只提示先发送
+        type(sdk, "game1677_id_forget_password_et_vaildcode", "123456");
+        click(sdk, "game1677_id_forget_password_btn_login");
+        assertEquals("请先发送验证码", ShadowToast.getTextOfLatestToast());
+        assertShown(sdk, ForgetPasswordFragment.class);
         click(sdk, "game1677_id_tv_forget_password_sendsms");
         StandIn.until(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, find(sdk, "game1677_id_setting_new_password_account").getVisibility());

@@ -129,7 +129,11 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
             @Override
             public void onClick(View v) {
                 // userNumberEntity is set only by userAccount or a chooser callback, so pressing
-                // next before any successful send leaves it null and this dereference throws.
+                // next before any successful send leaves it null; ask for a code first.
+                if (userNumberEntity == null) {
+                    showToast("请先发送验证码");
+                    return;
+                }
                 mForgetPasswordPresenter.checkCode(mEtPhone.getText().toString().trim(),
                         mVerifyCodeEt.getText().toString().trim(), userNumberEntity.id, new OnInterfaceCalled() {
                             @Override
@@ -235,8 +239,11 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
                         }
                     };
 
-                    // Kept so onDestroy can stop the countdown; a new successful send overwrites
-                    // the field without disposing the previous subscription.
+                    // Kept so onDestroy can stop the countdown; a new successful send disposes the
+                    // previous subscription before it overwrites the field.
+                    if (mDisposable != null) {
+                        mDisposable.dispose();
+                    }
                     mDisposable = observable.subscribe(consumer);
                 }
             }
@@ -253,9 +260,8 @@ public class ForgetPasswordFragmentPresenter implements IForgetPasswordFragmentP
         userNumberEntity = userList.userEntity.get(0);
         if (userList.userEntity.size() > 1) {
             accountBtn.setVisibility(View.VISIBLE);
-            // Uses defaultPosition, which keeps the last choice across sends, while
-            // userNumberEntity is reset to entry 0 above, so the label and the selected entity can
-            // disagree until the user chooses again.
+            // A new list starts again from its first entry, matching userNumberEntity above.
+            defaultPosition = 0;
             accountBtn.setText(userList.userEntity.get(defaultPosition).username);
             // Delayed so the popup is anchored after accountBtn has become visible and been laid
             // out.
