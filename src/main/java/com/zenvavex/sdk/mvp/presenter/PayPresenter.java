@@ -179,9 +179,11 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                         orderId = result.orderId;
                         mActivityIBaseView.hideLoading();
                         // This runs before any branch. When payStatus is 1 it reports success and
-                        // finishes the activity, but the paytype branches below are still
-                        // evaluated.
+                        // finishes the activity, and no paytype branch below is evaluated.
                         onRequestPaySucc(result);
+                        if (result.payStatus == 1) {
+                            return;
+                        }
                         // Branches are tested with contains() in this order, and each of these
                         // branches returns. A paytype string that holds several keys is handled by
                         // the first one that matches, so put a more specific key above any key it
@@ -621,8 +623,8 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                     isPlatform = true;
                     isSupportPtb = false;
                     // mPlatformEntity is only set by platformCoin. Checking this box before a
-                    // "coinpay" entry has arrived would dereference null.
-                    mCurrentPlatformValue = Double.parseDouble(mPlatformEntity.amount);
+                    // "coinpay" entry has arrived counts as a zero balance.
+                    mCurrentPlatformValue = mPlatformEntity != null ? Double.parseDouble(mPlatformEntity.amount) : 0.0d;
                 }else {
                     isPlatform = false;
                     mCurrentPlatformValue = 0.0d;
