@@ -83,9 +83,9 @@ public class SDKManagerPresenter implements ISDKManagerPresenter{
         // silently. The listener is never called in that case.
         if(lastClickTime ==0 || System.currentTimeMillis() - lastClickTime >= MIN_CLICK_DELAY_TIME){
             lastClickTime = System.currentTimeMillis();
-            // The dialog is built on mContext as set by init, not on the context passed in. After
-            // recycle sets it to null, this dialog gets a null context.
-            ExitGameDialog exitGameDialog = new ExitGameDialog(mContext, new ExitGameDialog.Callback() {
+            // The dialog is built on the context passed in, so it does not depend on init or
+            // recycle.
+            ExitGameDialog exitGameDialog = new ExitGameDialog(context, new ExitGameDialog.Callback() {
                 @Override
                 public void confirm() {
                     //不不管是谁触发这个回调，都立即隐藏悬浮球
