@@ -2,6 +2,7 @@ package com.zenvavex.sdk.mvp.presenter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,16 +184,22 @@ public class WebViewPresenter implements IWebActivity{
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", mH5PayReferer);
-                    view.loadUrl(url);
+                    view.loadUrl(url, extraHeaders);
                     Log.e("测试",url);
                     return true;
                 }
 
-                isPaying = true;
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(url));
-                mActivity.startActivity(intent);
+                try {
+                    isPaying = true;
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    mActivity.startActivity(intent);
+                }
+                catch (ActivityNotFoundException e) {
+                    isPaying = false;
+                    e.printStackTrace();
+                }
                 return true;
             }
 
