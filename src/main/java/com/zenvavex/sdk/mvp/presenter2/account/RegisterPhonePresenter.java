@@ -45,6 +45,7 @@ public class RegisterPhonePresenter extends BasePresenter {
                         if (!isViewAttached())
                             return;
                         getView().showToast(message);
+                        callback.onCall(true);
                     }
 
                     @Override
