@@ -90,8 +90,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                 .subscribe(new DefaultObserver<BaseResponse<ConfigBean>>() {
                     @Override
                     public void onFail(String errorMsg) {
-                        getView().showToast(errorMsg);
                         if (getView() != null) {
+                            getView().showToast(errorMsg);
                             getView().hideLoading();
                         }
                         if (call != null) {
@@ -130,8 +130,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                 .subscribe(new DefaultObserver<BaseResponse<UserInfoBean>>() {
                     @Override
                     public void onFail(String errorMsg) {
-                        getView().showToast(errorMsg);
                         if (getView() != null) {
+                            getView().showToast(errorMsg);
                             getView().hideLoading();
                         }
                         if (call != null) {
@@ -196,6 +196,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                     public void onFail(String errorMsg) {
                         if (!isViewAttached()) return;
                         getView().showToast(errorMsg);
+                        DialogUtil.hideLoading();
+                        callback.onCall(true);
                     }
 
                     @Override
@@ -272,6 +274,7 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
             reqRegister.channel_id = Integer.parseInt(HumeSDK.getChannel(getView().getContext()));
         }
         reqRegister.imeil = DeviceManager.getInstance(getView().getContext()).getImei(getView().getContext());
+        final Context ctx = getView().getContext();
 
         MLog.msg(Log.INFO, "我是用户名 :" + username);
         MLog.msg(Log.INFO, "我是识别码 :" + reqRegister.imeil);
@@ -292,14 +295,15 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                             SDKManagerPresenter.loginListener.onSuccess(result);
                         }
                         // 保存用户名，密码和token
-                        UserManager.getInstance().saveToken(getView().getContext(), isYouke, entity.token, entity.username, password, entity.subUsername, entity.offlinetime);
-                        UserManager.getInstance().saveAutoLogin(getView().getContext(), true);
+                        UserManager.getInstance().saveToken(ctx, isYouke, entity.token, entity.username, password, entity.subUsername, entity.offlinetime);
+                        UserManager.getInstance().saveAutoLogin(ctx, true);
 
                         // 添加注册的埋点
                         AppLogManager.getInstance().register();
 
                         FloatView.getInstance().showFloat();
                         // 注册成功后去绑定手机页面
+                        if (!isViewAttached()) return;
                         ViewManager.startFragment((Activity) getView().getContext(), "com.zenvavex.sdk.ui.BindPhoneFragment");
 
                     }
@@ -424,6 +428,8 @@ public class UserPresenter extends BasePresenter<IViewContract.IUserView> {
                             }
                         });
                     }
+                } else {
+                    DialogUtil.hideLoading();
                 }
             }
         });
