@@ -44,12 +44,10 @@ public class MessagePresenter extends BasePresenter {
         ReqListBase req = new ReqListBase();
         req.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         req.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh){
-            lastPage = 1;
-        }
+        int page = isRefresh ? 1 : lastPage;
         // Pages are sent as strings of ten items, so the third call after a refresh asks for page
         // "3" with pageSize "10".
-        req.page = String.valueOf(lastPage);
+        req.page = String.valueOf(page);
         req.pageSize = "10";
         if (TextUtils.isEmpty(HumeSDK.getChannel(getView().getContext()))){
             req.channel_id = DeviceManager.agentid;
@@ -63,8 +61,8 @@ public class MessagePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<MessageItem>> messageBean) {
                         getView().hideLoading();
-                        ((IViewContract.IRefreshView)getView()).enableNoMore(messageBean.data.lastPage==lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView)getView()).enableNoMore(messageBean.data.lastPage==page);
+                        lastPage = page + 1;
                         //数据
                         List<MessageItem> data = messageBean.data.data;
                         // The empty state is decided only on refresh, so an empty later page does
