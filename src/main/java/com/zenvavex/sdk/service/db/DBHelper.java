@@ -18,7 +18,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table if not exists user(_id integer primary key autoincrement,"
-                + "username String,password String)");
+                + "username text,password text)");
     }
 
     @Override
