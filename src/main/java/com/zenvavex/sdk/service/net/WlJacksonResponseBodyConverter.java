@@ -102,10 +102,13 @@ public class WlJacksonResponseBodyConverter<T extends BaseEntity> implements Con
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }finally
         {
             value.close();
         }
-        return null;
     }
 }
