@@ -85,6 +85,11 @@ public class FloatMenuTest {
         ViewPager pager = find(menu, "game1677_float_view_pager");
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(3) instanceof GiftMainFragment);
+        // 手动滑到活动页后再点礼包，仍回到礼包页
+        pager.setCurrentItem(1);
+        idle();
+        tab(menu, "礼包");
+        assertEquals(3, pager.getCurrentItem());
         click(menu, "game1677_back");
         assertTrue(menu.isFinishing());
     }

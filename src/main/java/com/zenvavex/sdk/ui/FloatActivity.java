@@ -51,7 +51,7 @@ public class FloatActivity extends BaseActivity {
 
     /**
      * mIndexOld and mIndex both start at 0, matching the first menu item being highlighted; they
-     * change only in setIndexSelected, so swiping the pager by hand leaves them as they were.
+     * change in setIndexSelected, and in onPageSelected when the pager is swiped by hand.
      */
     private int mIndexOld = 0;
     private int mIndex = 0;
@@ -172,6 +172,17 @@ public class FloatActivity extends BaseActivity {
                 try {
                     // Both casts assume every page is a BaseHViewPagerFragment; a failure or bad
                     // index is caught and only printed, so the page switch itself still happens.
+                    if (position != mIndex) {
+                        // page changed by swiping: sync the indexes and the menu highlight
+                        mIndexOld = mIndex;
+                        mIndex = position;
+                        reSetItemMenuStyle();
+                        if (Constants.SCREEN_TYPE == ScreenType.SCREEN_LAND) {
+                            mMainMenuItemViewList.get(position).reSetItemMenuStyleToTrue();
+                        } else {
+                            mMainMenuItemPortViewList.get(position).reSetItemMenuStyleToTrue();
+                        }
+                    }
                     BaseHViewPagerFragment fragment = (BaseHViewPagerFragment) mFragments.get(mIndexOld);
                     BaseHViewPagerFragment mFragment = (BaseHViewPagerFragment) mFragments.get(position);
                     fragment.closePageFragment();
