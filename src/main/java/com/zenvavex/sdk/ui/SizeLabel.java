@@ -38,7 +38,7 @@ public class SizeLabel implements Html.TagHandler {
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         String content = output.toString();
         if(content.contains("《第三方服务共享清单》")){
-            String[] list = content.split("《第三方服务共享清单》");
+            String[] list = content.split("《第三方服务共享清单》", -1);
             // The length of the text before the first occurrence is that occurrence's start index,
             // so the span covers only the first match.
             int s = list[0].length();
