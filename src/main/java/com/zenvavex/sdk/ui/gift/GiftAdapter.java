@@ -63,9 +63,11 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         }
         // Only eligibility 1 enables claiming; any other value is treated as not eligible.
         if (item.eligibility == 1) {
-            // This branch sets no text color or button background, so a recycled holder keeps
-            // those from its previous item.
+            // This branch also sets the text color and button background, so a recycled holder
+            // does not keep those from its previous item.
             holder.receiveGiftView.setText("领取");
+            holder.receiveGiftView.setTextColor(Color.parseColor("#ffffffff"));
+            holder.receiveGiftView.setBackgroundResource(MResource.getIdByName(holder.receiveGiftView.getContext(), "drawable", "game1677_drawable_orange_selector"));
             holder.receiveGiftView.setEnabled(true);
             holder.topBgView.setBackgroundResource(MResource.getIdByName(holder.topBgView.getContext(), "drawable", "game1677_bg_collected"));
             holder.itemView.setBackgroundResource(MResource.getIdByName(holder.receiveGiftView.getContext(), "drawable", "game1677_drawable_orange_6d_stroke"));
