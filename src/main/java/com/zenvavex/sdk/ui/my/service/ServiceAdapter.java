@@ -38,11 +38,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        // Open state per bound holder, held in an array so the click listener can change it; it
-        // starts false on every bind.
-        final boolean[] isOpen = {false};
-
         final IssueItem item = list.get(position);
+
+        // Open state per bound holder, held in an array so the click listener can change it; it
+        // starts from openPositionList on every bind.
+        final boolean[] isOpen = {openPositionList.contains(Integer.valueOf(item.id))};
 
         // Numbers start at 1, so position 0 is shown as "1、".
         holder.titleView.setText((position+1)+"、"+item.title);
@@ -50,19 +50,19 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         // "\r<br />" is turned into a plain "<br />" before the HTML is parsed.
         String answer = Html.fromHtml(item.answer.replace("\r<br />","<br />")).toString();
 
-        // Cuts off the last two characters of the parsed text; an answer shorter than two
-        // characters throws here.
-        holder.contentView.setText(answer.substring(0,answer.length() -2));
+        // Cuts off the trailing line breaks of the parsed text.
+        holder.contentView.setText(answer.replaceFirst("[\\r\\n]+$", ""));
 
         // 开启超链接点击
         holder.contentView.setClickable(true);
         // Lets links in the answer respond to taps.
         holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        for(int i = 0;i<openPositionList.size();i++){
-            if(!openPositionList.get(i).equals(item.id)){
-                holder.contentView.setVisibility(View.GONE);
-                holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(),"drawable","game1677_ic_join"));
-            }
+        if(isOpen[0]){
+            holder.contentView.setVisibility(View.VISIBLE);
+            holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(),"drawable","game1677_ic_arrow_down"));
+        }else{
+            holder.contentView.setVisibility(View.GONE);
+            holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(),"drawable","game1677_ic_join"));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
