@@ -189,6 +189,12 @@ public class MenuPagesTest {
         double balance = server.billing().coinBalance("player02");
         server.billing().markPaid(o.orderId);
         assertEquals(balance + 10, server.billing().coinBalance("player02"), 0.001);
+
+        // 清空另一个账号后改选当前账号：当前账号不需要填写，确认按钮重新可用
+        type(pay, "game1677_other_account", "");
+        assertFalse(find(pay, "game1677_confirm").isEnabled());
+        click(pay, "game1677_current_account_rl");
+        assertTrue(find(pay, "game1677_confirm").isEnabled());
     }
 
     @Test

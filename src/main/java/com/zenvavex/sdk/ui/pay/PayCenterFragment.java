@@ -360,6 +360,7 @@ public class PayCenterFragment extends BaseFirstFragment {
 
         otherAccountRlView.setBackgroundResource(MResource.getIdByName(mContext, "drawable", "game1677_drawable_account_pay_other"));
         otherAccountBgView.setBackgroundResource(MResource.getIdByName(mContext, "drawable", "game1677_drawable_account_unselected"));
+        confirmPayView.setEnabled(checkPayEnabled());
     }
 
     // 检查支付按钮的可用性
