@@ -90,22 +90,26 @@ public class PayManager {
 
 
     /**
-     * Only the receiver from the latest registration is removed, and the field is not cleared, so
-     * a second call tries to unregister the same receiver again.
+     * Only the receiver from the latest registration is removed, and the field is then cleared, so
+     * a second call does nothing.
      */
     public void unregisterPayCallback(Activity context) {
         if (payReceiver != null) {
             context.unregisterReceiver(payReceiver);
+            payReceiver = null;
         }
     }
 
 
     /**
-     * The success callback can fire before the payment page is launched, when the server already
-     * marks the order paid, and it uses the listener passed to registerPayCallPay.
+     * When the server already marks the order paid, the success callback fires and no payment
+     * page is launched; it uses the listener passed to registerPayCallPay.
      */
     public void pay(Activity activity, String key, PayBean result) {
         onRequestPaySuccess(activity, result, onPayResultListenter);
+        if (result.payStatus == 1) {
+            return;
+        }
         // Must be set before a broadcast result arrives, because the receiver's success path reads
         // this field.
         this.orderId = result.orderId;
