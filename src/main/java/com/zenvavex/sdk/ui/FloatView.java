@@ -403,6 +403,7 @@ public class FloatView {
     }
 
     public void init(Context context) {
+        hideFloat();
         mContext = context;
         createFloatView();
     }
