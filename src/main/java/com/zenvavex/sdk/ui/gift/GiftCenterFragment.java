@@ -78,9 +78,13 @@ public class GiftCenterFragment extends BaseFirstFragment implements IViewContra
                     public void onCall(boolean success, Object data) {
                         if (success) {
                             // Marking status "2" locally makes the row show claimed without
-                            // reloading the whole list.
-                            list.get(positon).status = "2";
-                            giftAdapter.notifyItemChanged(positon);
+                            // reloading the whole list; its row is looked up again since the list
+                            // may have changed.
+                            item.status = "2";
+                            int index = list.indexOf(item);
+                            if (index >= 0) {
+                                giftAdapter.notifyItemChanged(index);
+                            }
                             // On success, data is expected to be the activation code string.
                             String code = (String) data;
                             new CopyDialog(mContext, "礼包领取成功", "礼包激活码：", code, "复制", new CopyDialog.Callback() {
