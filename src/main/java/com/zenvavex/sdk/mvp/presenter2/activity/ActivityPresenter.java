@@ -45,10 +45,8 @@ public class ActivityPresenter extends BasePresenter {
         reqListBase.token = UserManager.getInstance().getToken(getView().getContext());
         // A refresh restarts paging at page 1; the old items stay until the response arrives and
         // clears them.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqListBase.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqListBase.page = String.valueOf(page);
         reqListBase.pageSize = "10";
         // A non-empty Hume channel takes priority over the device agent id. A non-numeric channel
         // makes Integer.parseInt throw before the request is sent.
@@ -74,10 +72,10 @@ public class ActivityPresenter extends BasePresenter {
                         // count. With lastPage 3, the "no more" state turns on after page 3 has
                         // loaded.
                         int total = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == lastPage);
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == page);
                         // This increments only after the comparison, because the comparison must
                         // use the page that was just requested.
-                        lastPage++;
+                        lastPage = page + 1;
                         List<ActivityItem> list = response.data.data;
                         // The empty-state check and the clear happen only on refresh. An empty
                         // later page simply adds nothing.

@@ -42,10 +42,8 @@ public class GiftPresenter extends BasePresenter {
         reqGift.token = UserManager.getInstance().getToken(getView().getContext());
         // On refresh, paging returns to page 1; the cleared list is refilled only when the reply
         // comes back.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqGift.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqGift.page = String.valueOf(page);
         reqGift.pageSize = "10";
         // The Hume channel, when present, replaces the agent id as channel_id. It must be a
         // numeric string, or parseInt throws here.
@@ -70,10 +68,10 @@ public class GiftPresenter extends BasePresenter {
                         // lastPage in the response is the final page number. "No more" is shown
                         // when the page just fetched equals it, for example page 2 of 2.
                         int total = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == lastPage);
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == page);
                         // The counter advances after the comparison so that the check refers to
                         // the page that was actually received.
-                        lastPage++;
+                        lastPage = page + 1;
                         List<GiftItem> list = response.data.data;
                         // Only a refresh resets the list and reports an empty state. Appended
                         // pages never trigger the empty view.

@@ -41,10 +41,8 @@ public class MyGiftPresenter extends BasePresenter {
         reqMyGift.username = UserManager.getInstance().getUsername(getView().getContext(), false);
         reqMyGift.token = UserManager.getInstance().getToken(getView().getContext());
         // Refresh restarts at page 1, and the type is sent with every page.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqMyGift.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqMyGift.page = String.valueOf(page);
         reqMyGift.pageSize = "10";
         reqMyGift.type = type;
         if (TextUtils.isEmpty(HumeSDK.getChannel(getView().getContext()))) {
@@ -68,8 +66,8 @@ public class MyGiftPresenter extends BasePresenter {
                         // The final page number comes from the server. When it matches the page
                         // just loaded, further loading is disabled.
                         int total = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(total == page);
+                        lastPage = page + 1;
                         List<MyGiftItem> list = response.data.data;
                         // The empty state and the clearing of the list apply only to the first
                         // page of a refresh.

@@ -34,10 +34,8 @@ public class ServicePresenter extends BasePresenter {
         ReqListBase req = new ReqListBase();
         req.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         req.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh){
-            lastPage = 1;
-        }
-        req.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        req.page = String.valueOf(page);
         req.pageSize = "10";
         if (TextUtils.isEmpty(HumeSDK.getChannel(getView().getContext()))){
             req.channel_id = DeviceManager.agentid;
@@ -51,8 +49,8 @@ public class ServicePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<IssueItem>> serviceBean) {
                         getView().hideLoading();
-                        ((IViewContract.IRefreshView)getView()).enableNoMore(serviceBean.data.lastPage==lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView)getView()).enableNoMore(serviceBean.data.lastPage==page);
+                        lastPage = page + 1;
                         //数据
                         List<IssueItem> data = serviceBean.data.data;
                         // Only a refresh decides the empty state and drops the earlier items;

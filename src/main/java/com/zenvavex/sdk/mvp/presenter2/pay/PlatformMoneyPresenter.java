@@ -166,10 +166,8 @@ public class PlatformMoneyPresenter extends BasePresenter {
         req.token = UserManager.getInstance().getToken(getView().getContext());
         // A refresh restarts from page 1. The old rows are only cleared once the response arrives,
         // so a failed refresh keeps the previous list.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        req.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        req.page = String.valueOf(page);
         // Page size is fixed at 10 rows per request.
         req.pageSize = "10";
         req.month = month;
@@ -195,10 +193,10 @@ public class PlatformMoneyPresenter extends BasePresenter {
                         // requested. For example, with lastPage 3 and a request for page 3,
                         // no-more is enabled and the cursor moves to 4.
                         final int lastPageOver = t.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == lastPage);
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == page);
                         // The cursor advances only on success, so a failed load retries the same
                         // page next time.
-                        lastPage++;
+                        lastPage = page + 1;
 
                         List<PayDetailsItem> data = t.data.data;
                         // The empty-state flag is set only on a refresh, based on whether page 1

@@ -41,10 +41,8 @@ public class MyVoucherPresenter extends BasePresenter {
         req.token = UserManager.getInstance().getToken(getView().getContext());
         // Resetting here does not clear the list. The clear happens in onSuccess, so a failed
         // refresh leaves the old rows on screen.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        req.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        req.page = String.valueOf(page);
         req.pageSize = "10";
         req.typeId = typeId;
         // An empty channel falls back to agentid. Otherwise the channel is parsed as an int, and a
@@ -67,8 +65,8 @@ public class MyVoucherPresenter extends BasePresenter {
                     public void onSuccess(BaseResponse<PageBean<MyVoucherItem>> t) {
                         getView().hideLoading();
                         final int lastPageOver = t.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == page);
+                        lastPage = page + 1;
 
                         List<MyVoucherItem> data = t.data.data;
                         if (isRefresh) {

@@ -42,10 +42,8 @@ public class VoucherPresenter extends BasePresenter {
         req.token = UserManager.getInstance().getToken(getView().getContext());
         // A refresh requests page 1 again, but the accumulated list is cleared only when that page
         // arrives.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        req.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        req.page = String.valueOf(page);
         req.pageSize = "10";
         // Channel fallback: agentid when the channel is empty, otherwise its integer value. A
         // non-numeric channel makes parseInt throw.
@@ -67,8 +65,8 @@ public class VoucherPresenter extends BasePresenter {
                     public void onSuccess(BaseResponse<PageBean<VoucherItem>> t) {
                         getView().hideLoading();
                         final int lastPageOver = t.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageOver == page);
+                        lastPage = page + 1;
 
                         List<VoucherItem> data = t.data.data;
                         if (isRefresh) {

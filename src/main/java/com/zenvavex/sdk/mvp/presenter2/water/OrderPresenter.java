@@ -46,10 +46,8 @@ public class OrderPresenter extends BasePresenter {
         reqOrder.token = UserManager.getInstance().getToken(getView().getContext());
         // A refresh starts again from page 1. Otherwise the request continues from the page after
         // the last one loaded.
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqOrder.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqOrder.page = String.valueOf(page);
         reqOrder.pageSize = "10";
         reqOrder.type = type;
         reqOrder.month = month;
@@ -67,8 +65,8 @@ public class OrderPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<OrderItem>> response) {
                         getView().hideLoading();
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(response.data.lastPage == lastPage);
-                        lastPage += 1;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(response.data.lastPage == page);
+                        lastPage = page + 1;
                         List<OrderItem> list = response.data.data;
                         // Only a refresh reports the empty state and drops the old rows. Later
                         // pages are appended to what is already shown.
