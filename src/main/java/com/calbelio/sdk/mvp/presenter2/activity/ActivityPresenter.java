@@ -48,10 +48,8 @@ public class ActivityPresenter extends BasePresenter {
         ReqListBase reqBase = new ReqListBase();
         reqBase.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         reqBase.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqBase.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqBase.page = String.valueOf(page);
         reqBase.pageSize = String.valueOf(10);
         // The channel from HumeSDK wins when it is non-empty; otherwise DeviceManager.agentid is
         // used. A non-numeric channel string makes Integer.parseInt throw NumberFormatException
@@ -75,12 +73,11 @@ public class ActivityPresenter extends BasePresenter {
                     public void onSuccess(BaseResponse<PageBean<ActivityItem>> response) {
                         getView().hideLoading();
                         // "No more" is decided by comparing the page count sent by the server with
-                        // the page just requested, and this must happen before lastPage is
-                        // incremented. Example: with lastPage 3 and a response lastPage of 3,
-                        // enableNoMore(true) is called and lastPage becomes 4.
+                        // the page just requested. Example: with page 3 and a response lastPage of
+                        // 3, enableNoMore(true) is called and lastPage becomes 4.
                         int lastPageResponse = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == page);
+                        lastPage = page + 1;
                         List<ActivityItem> responseList = response.data.data;
                         // The empty state is checked only on refresh, so an empty later page never
                         // shows it. The list is cleared only after a successful refresh, which

@@ -47,10 +47,8 @@ public class GiftPresenter extends BasePresenter {
         ReqGift reqBase = new ReqGift();
         reqBase.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         reqBase.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqBase.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqBase.page = String.valueOf(page);
         reqBase.pageSize = String.valueOf(10);
         if (TextUtils.isEmpty(HumeSDK.getChannel(getView().getContext()))){
             reqBase.channel_id = DeviceManager.agentid;
@@ -70,12 +68,12 @@ public class GiftPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<GiftItem>> response) {
                         getView().hideLoading();
-                        // Compared against lastPage before the increment; if the server's last
+                        // Compared against the requested page; if the server's last
                         // page equals the requested one, the view is told there is no more to
                         // load.
                         int lastPageResponse = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == page);
+                        lastPage = page + 1;
                         List<GiftItem> responseList = response.data.data;
                         // Clearing happens only after a successful refresh, so the list stays
                         // intact when the request fails. The empty state is judged on the first

@@ -44,10 +44,8 @@ public class MyGiftPresenter extends BasePresenter {
         ReqMyGift reqBase = new ReqMyGift();
         reqBase.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         reqBase.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqBase.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqBase.page = String.valueOf(page);
         reqBase.pageSize = String.valueOf(10);
         reqBase.type = type;
         if (TextUtils.isEmpty(HumeSDK.getChannel(getView().getContext()))){
@@ -68,11 +66,11 @@ public class MyGiftPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<MyGiftItem>> response) {
                         getView().hideLoading();
-                        // Must run before lastPage++: "no more" means the requested page equals
+                        // Compared with the requested page: "no more" means the requested page equals
                         // the server's last page.
                         int lastPageResponse = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == page);
+                        lastPage = page + 1;
                         List<MyGiftItem> responseList = response.data.data;
                         // Empty state and clearing apply only to a refresh, and only after it
                         // succeeds.

@@ -85,10 +85,8 @@ public class MessagePresenter extends BasePresenter {
         ReqListBase reqBase = new ReqListBase();
         reqBase.username = UserManager.getInstance().getUsername(getView().getContext(),false);
         reqBase.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqBase.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqBase.page = String.valueOf(page);
         reqBase.pageSize = String.valueOf(10);
         // A non-numeric HumeSDK channel makes Integer.parseInt throw; an empty one falls back to
         // DeviceManager.agentid.
@@ -110,11 +108,11 @@ public class MessagePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<MessageItem>> response) {
                         getView().hideLoading();
-                        // Read against the pre-increment lastPage: equal values mean the requested
+                        // Read against the requested page: equal values mean the requested
                         // page was the final one.
                         int lastPageResponse = response.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == lastPage);
-                        lastPage++;
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPageResponse == page);
+                        lastPage = page + 1;
                         List<MessageItem> responseList = response.data.data;
                         // Only a successful refresh checks for an empty result and clears earlier
                         // pages; failures leave the list as it was.

@@ -88,10 +88,8 @@ public class OrderPresenter extends BasePresenter {
         ReqOrder reqOrder = new ReqOrder();
         reqOrder.username = UserManager.getInstance().getUsername(getView().getContext(), false);
         reqOrder.token = UserManager.getInstance().getToken(getView().getContext());
-        if (isRefresh) {
-            lastPage = 1;
-        }
-        reqOrder.page = String.valueOf(lastPage);
+        int page = isRefresh ? 1 : lastPage;
+        reqOrder.page = String.valueOf(page);
         // Page size is fixed at 10 and sent as text, like page.
         reqOrder.pageSize = "10";
         reqOrder.type = orderType;
@@ -116,12 +114,12 @@ public class OrderPresenter extends BasePresenter {
                     public void onSuccess(BaseResponse<PageBean<OrderItem>> entity) {
                         getView().hideLoading();
                         // This local shadows the field. It holds the server's last page number,
-                        // while the field still holds the page just requested.
+                        // while page holds the page just requested.
                         int lastPage = entity.data.lastPage;
-                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPage == OrderPresenter.this.lastPage);
+                        ((IViewContract.IRefreshView) getView()).enableNoMore(lastPage == page);
                         // The page counter only advances on success, so after a failure the next
                         // call asks for the same page again.
-                        OrderPresenter.this.lastPage++;
+                        OrderPresenter.this.lastPage = page + 1;
 
                         final List<OrderItem> data = entity.data.data;
                         // The old rows are cleared only when fresh data arrives, so they stay on
