@@ -38,27 +38,28 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // Open state is local to this bind, so it restarts as closed each time the row is bound.
-        final boolean[] isOpen = {false};
         final IssueItem item = list.get(position);
+        // Open state is local to this bind; it starts from openPositionList each time the row is
+        // bound.
+        final boolean[] isOpen = {openPositionList.contains(item.id)};
         // Numbering starts at 1, so position 0 shows "1、" before its title.
         holder.titleView.setText(position + 1 + "、" + item.title);
         String content = item.answer.replace("\r<br />", "<br />");
         // The answer is converted from HTML to plain text, which removes tags and links.
         content = Html.fromHtml(content).toString();
-        // drop the two trailing characters of the converted text when it has at least two
-        String substring = content.length() >= 2 ? content.substring(0, content.length() - 2) : content;
+        // drop the trailing line breaks of the converted text
+        String substring = content.replaceFirst("[\\r\\n]+$", "");
 
         holder.contentView.setText(substring);
         holder.contentView.setClickable(true);
         holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        // The row is collapsed when some id in the list differs from this item's; with an empty
-        // list nothing changes here.
-        for (int i = 0; i < openPositionList.size(); i++) {
-            if (!openPositionList.get(i).equals(item.id)) {
-                holder.contentView.setVisibility(View.GONE);
-                holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(), "drawable", "calbelio_ic_join"));
-            }
+        // The row is shown open or collapsed as its id is in the list or not.
+        if (isOpen[0]) {
+            holder.contentView.setVisibility(View.VISIBLE);
+            holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(), "drawable", "calbelio_ic_arrow_down"));
+        } else {
+            holder.contentView.setVisibility(View.GONE);
+            holder.arrowView.setBackgroundResource(MResource.getIdByName(holder.arrowView.getContext(), "drawable", "calbelio_ic_join"));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
