@@ -66,10 +66,12 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         if (!TextUtils.isEmpty(item.percent)) {
             holder.progressbar.setProgress(((int) Double.parseDouble(item.percent)));
         }
-        // The eligible branch enables the button but does not reset text color or button
-        // background, so a recycled holder keeps the ineligible or claimed styling.
+        // The eligible branch also resets text color and button background, so a recycled holder
+        // does not keep the ineligible or claimed styling.
         if (item.eligibility == 1) {
             holder.receiveGiftView.setText("领取");
+            holder.receiveGiftView.setTextColor(Color.parseColor("#ffffffff"));
+            holder.receiveGiftView.setBackgroundResource(MResource.getIdByName(holder.receiveGiftView.getContext(), "drawable", "calbelio_drawable_orange_selector"));
             holder.receiveGiftView.setEnabled(true);
             holder.topBgView.setBackgroundResource(MResource.getIdByName(holder.topBgView.getContext(), "drawable", "calbelio_bg_collected"));
             holder.itemView.setBackgroundResource(MResource.getIdByName(holder.receiveGiftView.getContext(), "drawable", "calbelio_drawable_orange_6d_stroke"));
