@@ -333,9 +333,9 @@ public class PayManager {
      */
     public void unregisterPayCallback(Activity activity) {
         if (this.payReceiver != null) {
-            // The field is not cleared, so a second call tries to unregister again and the
-            // platform throws IllegalArgumentException.
+            // The field is then cleared, so a second call does nothing.
             activity.unregisterReceiver(payReceiver);
+            payReceiver = null;
         }
 
     }
