@@ -141,6 +141,17 @@ public class FloatActivity extends BaseActivity {
                     // Tells the old page to close and the new one to load. This assumes every
                     // fragment is a BaseHViewPagerFragment; casting or index errors are caught and
                     // printed.
+                    if (position != mIndex) {
+                        // page changed by swiping: sync the indexes and the menu highlight
+                        mIndexOld = mIndex;
+                        mIndex = position;
+                        reSetItemMenuStyle();
+                        if (Constants.SCREEN_TYPE == ScreenType.SCREEN_LAND) {
+                            mMainMenuItemViewList.get(position).reSetItemMenuStyleToTrue();
+                        } else {
+                            mMainMenuItemPortViewList.get(position).reSetItemMenuStyleToTrue();
+                        }
+                    }
                     BaseHViewPagerFragment f1=(BaseHViewPagerFragment) mFragments.get(mIndexOld);
                     BaseHViewPagerFragment f2=(BaseHViewPagerFragment)mFragments.get(position);
                     f1.closePageFragment();
