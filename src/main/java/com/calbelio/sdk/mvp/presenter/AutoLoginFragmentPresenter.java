@@ -36,6 +36,8 @@ public class AutoLoginFragmentPresenter implements IAutoLoginFragmentPresenter, 
         view.findViewById(MResource.getIdByName(fragment.getActivity(), "id", "calbelio_id_logindialog_tv_cut")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The spinning animation is stopped first so it can no longer trigger autoLogin.
+                view.findViewById(MResource.getIdByName(fragment.getActivity(), "id", "calbelio_id_logindialog_iv_loadingtu")).clearAnimation();
                 ViewManager.startFragment(fragment.getActivity(), "com.calbelio.sdk.ui.LoginUserNameFragment");
             }
         });
