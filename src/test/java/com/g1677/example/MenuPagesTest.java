@@ -34,7 +34,7 @@ import com.zenvavex.sdk.dialog.CopyDialog;
 import com.zenvavex.sdk.mvp.presenter.WebViewPresenter;
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.sdk.ui.FloatWebActivity;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenvavex.standin.Billing;
 import com.zenvavex.standin.StandInServer;
 
@@ -63,7 +63,7 @@ public class MenuPagesTest {
         assertEquals("版本更新公告", text(row(menu, "game1677_recyclerView", 1), "game1677_activity_content"));
         assertEquals("开服庆典", text(row(menu, "game1677_recyclerView", 0), "game1677_activity_content"));
         int before = count(server, "v1.game_notify/notifyList");
-        ThreeSmartRefreshLayout refresh = find(page(menu), "game1677_refresh_layout");
+        SmartRefreshLayout refresh = find(page(menu), "game1677_refresh_layout");
         assertTrue(refresh.autoRefresh());
         StandIn.until(() -> count(server, "v1.game_notify/notifyList") == before + 1 && !refresh.isRefreshing());
         assertEquals("1", last(server, "v1.game_notify/notifyList").get("page"));

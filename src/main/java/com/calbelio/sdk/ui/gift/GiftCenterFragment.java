@@ -18,12 +18,12 @@ import com.calbelio.sdk.mvp.presenter2.gift.GiftPresenter;
 import com.calbelio.sdk.ui.FloatActivity;
 import com.calbelio.sdk.util.MResource;
 import com.calbelio.sdk.view.OnClick;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.jy.sdk.utils.DisplayUtil;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * and claims go through the presenter.
  */
 public class GiftCenterFragment extends BaseFirstFragment implements IViewContract.IGiftView {
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     /**
      * This list instance is handed to the adapter, so it is cleared and refilled in place rather
      * than reassigned.
@@ -155,8 +155,8 @@ public class GiftCenterFragment extends BaseFirstFragment implements IViewContra
         recyclerView.addItemDecoration(divider);
 
         //setRefreshHeader
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

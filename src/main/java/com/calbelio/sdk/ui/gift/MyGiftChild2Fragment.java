@@ -11,12 +11,12 @@ import com.calbelio.sdk.bean.gift.MyGiftItem;
 import com.calbelio.sdk.mvp.IViewContract;
 import com.calbelio.sdk.mvp.presenter2.gift.MyGiftPresenter;
 import com.calbelio.sdk.util.MResource;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.jy.sdk.utils.DisplayUtil;
 
@@ -32,7 +32,7 @@ public class MyGiftChild2Fragment extends BaseFirstFragment implements IViewCont
      */
     private final String type = "2";
     private MyGiftPresenter presenter;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private MyGiftAdapter giftAdapter;
     /**
      * Shared by reference with the adapter, so it must be mutated in place and never reassigned.
@@ -92,8 +92,8 @@ public class MyGiftChild2Fragment extends BaseFirstFragment implements IViewCont
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(gridLayoutDivider);
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
         //指定刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -29,12 +29,12 @@ import com.calbelio.sdk.weiget.pickerview.listener.OnOptionsSelectListener;
 import com.calbelio.sdk.weiget.pickerview.listener.OnTimeSelectListener;
 import com.calbelio.sdk.weiget.pickerview.view.OptionsPickerView;
 import com.calbelio.sdk.weiget.pickerview.view.TimePickerView;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ public class PayDetailsFragment extends BaseFirstFragment implements IViewContra
      * Item list shared with the adapter by reference; it is cleared and refilled in place, so it
      * must never be reassigned after the adapter is built.
      */
-    private ThreeSmartRefreshLayout refreshLayout;// 刷新控件
+    private SmartRefreshLayout refreshLayout;// 刷新控件
     private RecyclerView recyclerView;// 列表
     private PayDetailsAdapter adapter;// 支付中心 - 明细 - 适配器
     public List<PayDetailsItem> list = new ArrayList<>();
@@ -359,8 +359,8 @@ public class PayDetailsFragment extends BaseFirstFragment implements IViewContra
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(itemDivider);
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

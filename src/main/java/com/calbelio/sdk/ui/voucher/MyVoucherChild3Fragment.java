@@ -14,12 +14,12 @@ import com.calbelio.sdk.bean.voucher.MyVoucherItem;
 import com.calbelio.sdk.mvp.IViewContract;
 import com.calbelio.sdk.mvp.presenter2.voucher.MyVoucherPresenter;
 import com.calbelio.sdk.util.MResource;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.jy.sdk.utils.DisplayUtil;
 
@@ -41,7 +41,7 @@ public class MyVoucherChild3Fragment extends BaseFirstFragment implements IViewC
 
     private final String type = "3";
 
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private MyVoucherAdapter adapter;
 
@@ -102,8 +102,8 @@ public class MyVoucherChild3Fragment extends BaseFirstFragment implements IViewC
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(divider);
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

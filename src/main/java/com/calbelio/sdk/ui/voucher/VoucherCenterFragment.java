@@ -14,12 +14,12 @@ import com.calbelio.sdk.mvp.presenter2.voucher.VoucherPresenter;
 import com.calbelio.sdk.ui.FloatActivity;
 import com.calbelio.sdk.util.MResource;
 import com.calbelio.sdk.view.OnClick;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.jy.sdk.utils.DisplayUtil;
 
@@ -33,7 +33,7 @@ import java.util.List;
 public class VoucherCenterFragment extends BaseFirstFragment implements IViewContract.IVoucherView {
 
     public List<VoucherItem> list = new ArrayList<>();
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private VoucherPresenter presenter;
     private VoucherAdapter adapter;
 
@@ -110,8 +110,8 @@ public class VoucherCenterFragment extends BaseFirstFragment implements IViewCon
         recyclerView.addItemDecoration(divider);
 
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -56,7 +56,7 @@ import com.zenvavex.sdk.util.FileUitl;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.util.MgLog;
 import com.zenvavex.sdk.util.OperationUtil;
-import com.zenvavex.sdk.weiget.cardview.ThreeCardView;
+import androidx.cardview.widget.CardView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -88,7 +88,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
     private int usableVoucherCount;
     private TextView voucherOpenView;
     private View divider;
-    private ThreeCardView cardView;
+    private CardView cardView;
     private NestedScrollView scrollView;
     private double voucherMoney = 0;
     private PayVoucherAdapter payVoucherAdapter;
@@ -533,7 +533,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                 "game1677_recyclerView_voucher"));
         payTypeRecyclerView = (RecyclerView) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_recyclerView_pay_type"));
-        cardView = (ThreeCardView) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
+        cardView = (CardView) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_cardView"));
         divider = (View) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_divider"));

@@ -20,12 +20,12 @@ import com.zenvavex.sdk.mvp.presenter2.gift.GiftPresenter;
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.view.OnClick;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class GiftCenterFragment extends BaseFirstFragment implements IViewContra
     public List<GiftItem> list = new ArrayList<>();
     private GiftPresenter presenter;
     private GiftAdapter giftAdapter;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private void initView() {
         refreshLayout = mContentView.findViewById(MResource.getIdByName(mContentView.getContext(), "id", "game1677_refresh_layout"));
@@ -100,8 +100,8 @@ public class GiftCenterFragment extends BaseFirstFragment implements IViewContra
         }));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(divider);
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Pull-to-refresh asks for the first page again.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

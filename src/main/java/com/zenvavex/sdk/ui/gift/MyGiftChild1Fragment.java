@@ -12,12 +12,12 @@ import com.zenvavex.sdk.bean.gift.MyGiftItem;
 import com.zenvavex.sdk.mvp.IViewContract;
 import com.zenvavex.sdk.mvp.presenter2.gift.MyGiftPresenter;
 import com.zenvavex.sdk.util.MResource;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MyGiftChild1Fragment extends BaseFirstFragment implements IViewCont
      */
     public List<MyGiftItem> list = new ArrayList<>();
     private MyGiftAdapter giftAdapter;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private void initListener() {
 
@@ -65,8 +65,8 @@ public class MyGiftChild1Fragment extends BaseFirstFragment implements IViewCont
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

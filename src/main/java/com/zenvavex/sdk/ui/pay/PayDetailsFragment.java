@@ -29,12 +29,12 @@ import com.zenvavex.sdk.weiget.pickerview.listener.OnOptionsSelectListener;
 import com.zenvavex.sdk.weiget.pickerview.listener.OnTimeSelectListener;
 import com.zenvavex.sdk.weiget.pickerview.view.OptionsPickerView;
 import com.zenvavex.sdk.weiget.pickerview.view.TimePickerView;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class PayDetailsFragment extends BaseFirstFragment implements IViewContra
 
 
     private RecyclerView recyclerView;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private TextView monthView;
     private TextView typeView;
@@ -138,8 +138,8 @@ public class PayDetailsFragment extends BaseFirstFragment implements IViewContra
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // 刷新样式
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         // 下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

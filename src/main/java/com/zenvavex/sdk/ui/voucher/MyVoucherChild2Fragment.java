@@ -14,12 +14,12 @@ import com.zenvavex.sdk.bean.voucher.MyVoucherItem;
 import com.zenvavex.sdk.mvp.IViewContract;
 import com.zenvavex.sdk.mvp.presenter2.voucher.MyVoucherPresenter;
 import com.zenvavex.sdk.util.MResource;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MyVoucherChild2Fragment extends BaseFirstFragment implements IViewContract.IMyVoucherView {
 
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private MyVoucherPresenter presenter;
     private MyVoucherAdapter adapter;
@@ -91,8 +91,8 @@ public class MyVoucherChild2Fragment extends BaseFirstFragment implements IViewC
         recyclerView.addItemDecoration(divider);
 
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -16,12 +16,12 @@ import com.zenvavex.sdk.mvp.presenter2.voucher.VoucherPresenter;
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.view.OnClick;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class VoucherCenterFragment extends BaseFirstFragment implements IViewCon
     public List<VoucherItem> list = new ArrayList<>();
 
     private VoucherAdapter adapter;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private VoucherPresenter presenter;
 
     @Override
@@ -100,9 +100,9 @@ public class VoucherCenterFragment extends BaseFirstFragment implements IViewCon
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(divider);
         //设置刷新头
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         //设置刷新尾装饰
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         //设置下拉刷新监听器
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

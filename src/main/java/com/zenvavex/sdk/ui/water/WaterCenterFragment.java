@@ -30,12 +30,12 @@ import com.zenvavex.sdk.weiget.pickerview.listener.OnOptionsSelectListener;
 import com.zenvavex.sdk.weiget.pickerview.listener.OnTimeSelectListener;
 import com.zenvavex.sdk.weiget.pickerview.view.OptionsPickerView;
 import com.zenvavex.sdk.weiget.pickerview.view.TimePickerView;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class WaterCenterFragment extends BaseFirstFragment implements IViewContr
     private TextView monthView;
     private TextView gamePayView;
     private RecyclerView recyclerView;
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private WaterAdapter adapter;
     public List<OrderItem> list = new ArrayList<>();
     private OrderPresenter presenter;
@@ -211,8 +211,8 @@ public class WaterCenterFragment extends BaseFirstFragment implements IViewContr
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(divider);
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

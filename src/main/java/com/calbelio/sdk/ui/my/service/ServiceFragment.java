@@ -15,12 +15,12 @@ import com.calbelio.sdk.mvp.presenter2.my.ServicePresenter;
 import com.calbelio.sdk.ui.FloatActivity;
 import com.calbelio.sdk.util.MResource;
 import com.calbelio.sdk.view.OnClick;
-import com.calbelio.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.calbelio.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calbelio.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 import com.jy.sdk.utils.DisplayUtil;
 
@@ -33,7 +33,7 @@ import java.util.List;
 public class ServiceFragment extends BaseFirstFragment implements IViewContract.IServiceView {
     private ServicePresenter presenter;
 
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     /**
      * Shared with the adapter, so it must be changed in place and never reassigned.
      */
@@ -114,8 +114,8 @@ public class ServiceFragment extends BaseFirstFragment implements IViewContract.
         recyclerView.addItemDecoration(divider);
 
 
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -18,12 +18,12 @@ import com.zenvavex.sdk.mvp.presenter2.my.MessagePresenter;
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.view.OnClick;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MessageFragment extends BaseFirstFragment implements IViewContract.IMessageView {
 
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private MessagePresenter presenter;
 
@@ -104,8 +104,8 @@ public class MessageFragment extends BaseFirstFragment implements IViewContract.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(dividerItemDecoration);
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

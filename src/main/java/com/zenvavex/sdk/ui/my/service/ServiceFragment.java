@@ -16,12 +16,12 @@ import com.zenvavex.sdk.mvp.presenter2.my.ServicePresenter;
 import com.zenvavex.sdk.ui.FloatActivity;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.view.OnClick;
-import com.zenvavex.sdk.weiget.scwang.refresh.footer.ThreeClassicsFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.header.ThreeClassicsHeader;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.ThreeSmartRefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshLayout;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnLoadMoreListener;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvavex.sdk.widget.recyclerview.itemDecoration.decorations.GridLayoutDivider;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ServiceFragment extends BaseFirstFragment implements IViewContract.IServiceView  {
 
-    private ThreeSmartRefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private ServicePresenter presenter;
 
@@ -73,8 +73,8 @@ public class ServiceFragment extends BaseFirstFragment implements IViewContract.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(dividerItemDecoration);
-        refreshLayout.setRefreshHeader(new ThreeClassicsHeader(mContext));
-        refreshLayout.setRefreshFooter(new ThreeClassicsFooter(mContext));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

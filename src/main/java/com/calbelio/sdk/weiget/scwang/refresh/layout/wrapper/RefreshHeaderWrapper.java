@@ -2,8 +2,8 @@ package com.calbelio.sdk.weiget.scwang.refresh.layout.wrapper;
 
 import android.view.View;
 
-import com.calbelio.sdk.weiget.scwang.refresh.layout.api.RefreshHeader;
-import com.calbelio.sdk.weiget.scwang.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * 包裹Header

@@ -2,8 +2,8 @@ package com.zenvavex.sdk.weiget.scwang.refresh.layout.wrapper;
 
 import android.view.View;
 
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.api.RefreshFooter;
-import com.zenvavex.sdk.weiget.scwang.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * 上啦加载包装类
