@@ -207,7 +207,7 @@ public class ActivityAdapter implements IActivityAdapter {
         // Requires onApplicationInit to have run and onDestroy not to have cleared the context.
         // getIdentifier returns 0 when no resource of that name and type exists.
         Resources resources = mContext.getResources();
-        int resId = (int) resources.getIdentifier(name, type, mContext.getPackageName());
+        int resId = resources.getIdentifier(name, type, mContext.getPackageName());
         return resId;
     }
 

@@ -535,7 +535,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                 "game1677_recyclerView_pay_type"));
         cardView = (CardView) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_cardView"));
-        divider = (View) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
+        divider = mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_divider"));
         voucherOpenView = (TextView) mActivtiy.findViewById(MResource.getIdByName(mActivtiy, "id",
                 "game1677_voucher"));
