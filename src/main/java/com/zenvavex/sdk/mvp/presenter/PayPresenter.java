@@ -53,6 +53,7 @@ import com.zenvavex.sdk.service.net.req.ReqPayInfo;
 import com.zenvavex.sdk.service.net.serviceapi.DefaultObserver;
 import com.zenvavex.sdk.service.net.serviceapi.ServiceApi2;
 import com.zenvavex.sdk.util.FileUitl;
+import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.sdk.util.MResource;
 import com.zenvavex.sdk.util.MgLog;
 import com.zenvavex.sdk.util.OperationUtil;
@@ -363,7 +364,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
     public void onRequestPaySucc(PayEntity result) {
         if (result.payStatus ==1){  //充值成功
             if (mOnPayResultListener != null) {
-                mOnPayResultListener.onSuccess(1,orderId);
+                mOnPayResultListener.onSuccess(Constants.PAY.PAY_SUCESS,orderId);
             }
             mActivityIBaseView.showToast("充值成功");
             mActivtiy.finish();
@@ -393,7 +394,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
             @Override
             public void onSuccess(Context context) {
                 if (mOnPayResultListener != null) {
-                    mOnPayResultListener.onSuccess(1,orderId);
+                    mOnPayResultListener.onSuccess(Constants.PAY.PAY_SUCESS,orderId);
                 }
                 mActivityIBaseView.hideLoading();
                 mActivtiy.finish();
@@ -404,7 +405,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
                 if (mOnPayResultListener != null) {
                     // Result codes sent to the game: 1 success, -999 failure, -1 cancel, 0 back
                     // button, 1000 request failure.
-                    mOnPayResultListener.onError(-999,"用户充值失败");
+                    mOnPayResultListener.onError(Constants.PAY.PAY_ERROR,"用户充值失败");
                 }
                 mActivityIBaseView.hideLoading();
                 mActivtiy.finish();
@@ -413,7 +414,7 @@ public class PayPresenter extends BasePresenter implements IPayPresenter {
             @Override
             public void onCancel() {
                 if (mOnPayResultListener != null) {
-                    mOnPayResultListener.onError(-1,"用户取消充值!");
+                    mOnPayResultListener.onError(Constants.PAY.PAY_CANCEL,"用户取消充值!");
                 }
                 mActivityIBaseView.hideLoading();
                 mActivtiy.finish();

@@ -418,7 +418,7 @@ public class WebViewPresenter implements IWebActivity{
                         }
                         else if ("SUCCESS".equals(bean.data.status) || "1".equals(bean.data.status)) {
                             if (PayPresenter.mOnPayResultListener != null) {
-                                PayPresenter.mOnPayResultListener.onSuccess(1, mH5PayOrderId);
+                                PayPresenter.mOnPayResultListener.onSuccess(Constants.PAY.PAY_SUCESS, mH5PayOrderId);
                             }
                             Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
                             // 交易成功

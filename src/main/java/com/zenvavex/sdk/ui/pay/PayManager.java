@@ -15,6 +15,7 @@ import com.zenvavex.sdk.PayReceiver;
 import com.zenvavex.sdk.ViewManager;
 import com.zenvavex.sdk.bean.pay.PayBean;
 import com.zenvavex.sdk.listener.OnPayResultListenter;
+import com.zenvavex.sdk.util.Constants;
 import com.zenvavex.sdk.util.FileUitl;
 import com.zenvavex.sdk.util.MgLog;
 
@@ -64,25 +65,25 @@ public class PayManager {
         payReceiver.setOnPayInfoListener(
                 new PayReceiver.onPayInfoListener() {
                     @Override
-                    public void onSuccess(Context paramAnonymousContext) {
+                    public void onSuccess(Context context) {
                         if (onPayResultListenter != null) {
                             // Reports the orderId of the most recent pay call, read when the
                             // broadcast arrives rather than when the receiver was registered.
-                            onPayResultListenter.onSuccess(1, orderId);
+                            onPayResultListenter.onSuccess(Constants.PAY.PAY_SUCESS, orderId);
                         }
                     }
 
                     @Override
                     public void onCancel() {
                         if (onPayResultListenter != null) {
-                            onPayResultListenter.onError(-1, "用户取消充值!");
+                            onPayResultListenter.onError(Constants.PAY.PAY_CANCEL, "用户取消充值!");
                         }
                     }
 
                     @Override
-                    public void onError(String paramAnonymousString) {
+                    public void onError(String errorMsg) {
                         if (onPayResultListenter != null) {
-                            onPayResultListenter.onError(-999, "用户充值失败");
+                            onPayResultListenter.onError(Constants.PAY.PAY_ERROR, "用户充值失败");
                         }
                     }
                 });
@@ -197,7 +198,7 @@ public class PayManager {
         // launched payment flow.
         if (result.payStatus == 1) {
             if (onPayResultListenter != null) {
-                onPayResultListenter.onSuccess(1, result.orderId);
+                onPayResultListenter.onSuccess(Constants.PAY.PAY_SUCESS, result.orderId);
             }
         }
     }
