@@ -141,17 +141,9 @@ public class FloatActivity extends BaseActivity {
                     // Tells the old page to close and the new one to load. This assumes every
                     // fragment is a BaseHViewPagerFragment; casting or index errors are caught and
                     // printed.
-                    if (position != mIndex) {
-                        // page changed by swiping: sync the indexes and the menu highlight
-                        mIndexOld = mIndex;
-                        mIndex = position;
-                        reSetItemMenuStyle();
-                        if (Constants.SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-                            mMainMenuItemViewList.get(position).reSetItemMenuStyleToTrue();
-                        } else {
-                            mMainMenuItemPortViewList.get(position).reSetItemMenuStyleToTrue();
-                        }
-                    }
+                    // A page swiped to by hand syncs the indexes and the menu highlight; a page
+                    // chosen in the menu is already mIndex, so this returns at once.
+                    setIndexSelected(position);
                     BaseHViewPagerFragment f1=(BaseHViewPagerFragment) mFragments.get(mIndexOld);
                     BaseHViewPagerFragment f2=(BaseHViewPagerFragment)mFragments.get(position);
                     f1.closePageFragment();

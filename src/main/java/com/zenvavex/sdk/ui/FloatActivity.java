@@ -172,17 +172,9 @@ public class FloatActivity extends BaseActivity {
                 try {
                     // Both casts assume every page is a BaseHViewPagerFragment; a failure or bad
                     // index is caught and only printed, so the page switch itself still happens.
-                    if (position != mIndex) {
-                        // page changed by swiping: sync the indexes and the menu highlight
-                        mIndexOld = mIndex;
-                        mIndex = position;
-                        reSetItemMenuStyle();
-                        if (Constants.SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-                            mMainMenuItemViewList.get(position).reSetItemMenuStyleToTrue();
-                        } else {
-                            mMainMenuItemPortViewList.get(position).reSetItemMenuStyleToTrue();
-                        }
-                    }
+                    // A page swiped to by hand syncs the indexes and the menu highlight; a page
+                    // chosen in the menu is already mIndex, so this returns at once.
+                    setIndexSelected(position);
                     BaseHViewPagerFragment fragment = (BaseHViewPagerFragment) mFragments.get(mIndexOld);
                     BaseHViewPagerFragment mFragment = (BaseHViewPagerFragment) mFragments.get(position);
                     fragment.closePageFragment();
