@@ -159,6 +159,7 @@ public class MyCenterTest {
 
     @Test
     public void aboutUsOpensEachAgreement() {
+        StandInServer server = StandIn.server();
         FloatActivity menu = openMenu(loginGame("player01", "pass1234"));
         click(page(menu), "game1677_agreement_view");
         click(page(menu), "game1677_user_agreement");
@@ -167,6 +168,10 @@ public class MyCenterTest {
         click(page(menu), "game1677_agreement_details_back");
         click(page(menu), "game1677_anti_addiction_agreement");
         StandIn.until(() -> text(page(menu), "game1677_content").contains("未成年人游戏时间"));
+        // 系统重建菜单时，协议页从它的 arguments 重建，再次请求协议
+        int before = count(server, "v2.privacy/privacy");
+        menu.recreate();
+        StandIn.until(() -> count(server, "v2.privacy/privacy") > before);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calbelio.sdk.ui.my;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -24,13 +25,18 @@ public class AgreementDetailsFragment extends BaseFirstFragment {
     private TextView contentView;
     private PrivacyPolicyPresenter presenter;
 
+    public AgreementDetailsFragment() {
+    }
+
     /**
-     * Fragments built with arguments have no no-arg constructor, so the system cannot recreate
-     * this one after process death.
+     * title and content go into the arguments, so the system can recreate this fragment after
+     * process death.
      */
     public AgreementDetailsFragment(String title, String content) {
-        this.title = title;
-        this.content = content;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +52,8 @@ public class AgreementDetailsFragment extends BaseFirstFragment {
 
     @Override
     public void initFragment() {
+        title = getArguments().getString("title");
+        content = getArguments().getString("content");
         initView();
         initData();
     }
@@ -89,8 +97,8 @@ public class AgreementDetailsFragment extends BaseFirstFragment {
             }
         });
 
-        // The title is set at once from the constructor argument, while the body arrives later
-        // through the callback.
+        // The title is set at once from the arguments, while the body arrives later through the
+        // callback.
         titleView.setText(title);
     }
 

@@ -1,5 +1,6 @@
 package com.zenvavex.sdk.ui.my;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -27,9 +28,14 @@ public class AgreementDetailsFragment extends BaseFirstFragment {
     private TextView contentView;
     private PrivacyPolicyPresenter presenter;
 
+    public AgreementDetailsFragment() {
+    }
+
     public AgreementDetailsFragment(String title,String content) {
-        this.title = title;
-        this.content = content;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     private void initData() {
@@ -101,6 +107,8 @@ public class AgreementDetailsFragment extends BaseFirstFragment {
 
     @Override
     public void initFragment() {
+        title = getArguments().getString("title");
+        content = getArguments().getString("content");
         initView();
         initData();
     }
