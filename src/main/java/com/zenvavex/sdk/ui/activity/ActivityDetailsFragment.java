@@ -1,5 +1,6 @@
 package com.zenvavex.sdk.ui.activity;
 
+import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,20 +23,25 @@ import com.zenvavex.sdk.widget.htmltextview.HtmlTextView;
  */
 public class ActivityDetailsFragment extends BaseFirstFragment implements IViewContract.IActivityDetailsView {
 
-    private final String id;
-    private final String title;
+    private String id;
+    private String title;
     private ActivityPresenter presenter;
 
     private HtmlTextView contentView;
     private TextView typeView;
     private TextView timeView;
 
+    public ActivityDetailsFragment() {
+    }
+
     /**
      * The id is stored as a string because the presenter's details request takes one.
      */
     public ActivityDetailsFragment(int id, String title){
-        this.id = String.valueOf(id);
-        this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", String.valueOf(id));
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @Override
@@ -94,6 +100,8 @@ public class ActivityDetailsFragment extends BaseFirstFragment implements IViewC
 
     @Override
     public void initFragment() {
+        id = getArguments().getString("id");
+        title = getArguments().getString("title");
         initView();
         initData();
     }

@@ -1,6 +1,7 @@
 package com.zenvavex.sdk.ui.water;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +25,8 @@ public class WaterDetailsFragment extends BaseFirstFragment implements IViewCont
 
     private OrderPresenter presenter;
 
-    private final String type;
-    private final String orderId;
+    private String type;
+    private String orderId;
 
     private ImageView logoView;
     private TextView gameNameView;
@@ -36,9 +37,14 @@ public class WaterDetailsFragment extends BaseFirstFragment implements IViewCont
     private TextView orderTimeView;
     private TextView orderCodeView;
 
+    public WaterDetailsFragment() {
+    }
+
     public WaterDetailsFragment(String type, String orderId) {
-        this.type = type;
-        this.orderId = orderId;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("orderId", orderId);
+        setArguments(arguments);
     }
 
 
@@ -60,6 +66,8 @@ public class WaterDetailsFragment extends BaseFirstFragment implements IViewCont
 
     @Override
     public void initFragment() {
+        type = getArguments().getString("type");
+        orderId = getArguments().getString("orderId");
         initView();
         initListener();
         initData();

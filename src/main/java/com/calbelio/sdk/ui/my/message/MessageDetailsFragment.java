@@ -1,5 +1,6 @@
 package com.calbelio.sdk.ui.my.message;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +23,17 @@ public class MessageDetailsFragment extends BaseFirstFragment implements IViewCo
 
     private String id;
 
+    public MessageDetailsFragment() {
+    }
+
     /**
-     * The id is held until initData, which is the only place it is sent to the presenter.
+     * The id is held in the arguments until initData, which is the only place it is sent to the
+     * presenter.
      */
     public MessageDetailsFragment(String id) {
-        this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
     }
 
     @Override
@@ -54,6 +61,7 @@ public class MessageDetailsFragment extends BaseFirstFragment implements IViewCo
      */
     @Override
     public void initFragment() {
+        id = getArguments().getString("id");
         initView();
         initData();
     }

@@ -1,5 +1,6 @@
 package com.zenvavex.sdk.ui.my.message;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +29,16 @@ public class MessageDetailsFragment extends BaseFirstFragment implements IViewCo
 
     private TextView timeView;
 
+    public MessageDetailsFragment() {
+    }
+
     /**
-     * The message id is kept only in this field and is used by initData to request the details.
+     * The message id is kept in the arguments and is used by initData to request the details.
      */
     public MessageDetailsFragment(String id) {
-        this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
     }
 
     private void initData() {
@@ -75,6 +81,7 @@ public class MessageDetailsFragment extends BaseFirstFragment implements IViewCo
 
     @Override
     public void initFragment() {
+        id = getArguments().getString("id");
         // initView must run before initData, because the presenter result is written into the
         // views found here.
         initView();
