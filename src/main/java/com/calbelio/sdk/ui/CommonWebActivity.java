@@ -54,8 +54,7 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Both page start and page finish call showLoading; nothing here ever hides it.
-                showLoading();
+                hideLoading();
             }
 
             @Override
